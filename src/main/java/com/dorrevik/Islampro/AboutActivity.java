@@ -11,19 +11,17 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import common.app.ui.AboutBackListener;
-import common.app.ui.AppBaseActivity;
-import common.app.ui.generated.view.binding.AboutBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.AboutBinding;
 
 /**
- * Screen that shows the about page; its views are bound by hand in createView rather than by an
+ * Screen that shows the about page; its views are bound by hand in inflateContentView rather than by an
  * inflater.
  */
 public class AboutActivity extends AppBaseActivity {
     public AboutBinding binding;
 
     @Override
-    public void readExtras(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         // No extras to process
     }
 
@@ -38,7 +36,7 @@ public class AboutActivity extends AppBaseActivity {
 
         binding.toolbar.setTitle(R.string.about_us);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new AboutBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "About Screen");
@@ -46,7 +44,7 @@ public class AboutActivity extends AppBaseActivity {
     }
 
     @Override
-    public View createView() {
+    public View inflateContentView() {
         // Inflated with no parent, so the returned view becomes the activity root and its layout
         // params come from the XML alone.
         View view = getLayoutInflater().inflate(R.layout.activity_about, null, false);

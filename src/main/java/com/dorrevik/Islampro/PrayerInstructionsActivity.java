@@ -19,13 +19,13 @@ public class PrayerInstructionsActivity extends AppBaseActivity {
      * ABSTRACT CLASS methods override
      */
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         binding = ActivityPrayerInstrustionBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initState(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
 
     }
 
@@ -36,12 +36,12 @@ public class PrayerInstructionsActivity extends AppBaseActivity {
             getSupportActionBar().setTitle(null);
         binding.toolbar.setTitle(R.string.advance_help);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new InstructionsBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // This screen passes the ad container to the manager's constructor. The other prayer
         // screens instead load a native ad in onResume.
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false))
-            interstitialAdManager = new InterstitialAdManager(this, binding.adplaceholderFl);
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false))
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         else
             binding.adsLayout.setVisibility(View.GONE);
 

@@ -13,11 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.common.ads.InterstitialAdManager;
-import app.common.base.AppBaseActivity;
-import app.common.base.NavigateUpListener;
-import app.common.base.ui.layout.binding.StopSignsBinding;
-import app.common.prefs.AppPrefs;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.StopSignsBinding;
+import com.dorrevik.prefs.AppPrefs;
 
 /**
  * Screen that shows the twelve word/detail pairs of stop signs, with an optional ad area.
@@ -219,7 +217,7 @@ public class StopSignsActivity extends AppBaseActivity {
         this.views.toolbar.setTitle(R.string.stop_signs);
         this.views.toolbar.setNavigationIcon(R.drawable.ic_back);
         // The back icon uses the shared up-navigation listener rather than a handler of its own.
-        this.views.toolbar.setNavigationOnClickListener(new NavigateUpListener(this));
+        this.views.toolbar.setNavigationOnClickListener(view -> onBackPressed());
         // Log the screen view
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Stop Signs Screen");
@@ -228,7 +226,7 @@ public class StopSignsActivity extends AppBaseActivity {
         // With ads enabled, the manager is given the placeholder to fill. With ads removed, the
         // whole ad row is hidden so it leaves no empty space.
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            this.interstitialAd = new InterstitialAdManager(this, this.views.adPlaceholder);
+            this.interstitialAd = new InterstitialAdManager(this, this.views.adplaceholderFl);
         } else {
             this.views.adsLayout.setVisibility(View.GONE);
         }

@@ -1,0 +1,15 @@
+CREATE TABLE topics (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL);
+CREATE TABLE topics_detail (_id INTEGER PRIMARY KEY AUTOINCREMENT, topic_id INTEGER NOT NULL, para_no INTEGER, surah_no INTEGER, ayah_no INTEGER, text TEXT);
+CREATE TABLE bookmarks (_id INTEGER PRIMARY KEY AUTOINCREMENT, surah_no INTEGER NOT NULL, ayah_no INTEGER NOT NULL);
+CREATE TABLE downloads (_id INTEGER PRIMARY KEY AUTOINCREMENT, surah_no INTEGER NOT NULL, download_id INTEGER, file_name TEXT, temp_file_name TEXT, title TEXT, url TEXT);
+CREATE TABLE locations (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, latitude REAL, longitude REAL, time_zone TEXT, source TEXT);
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Makkah', 21.4225, 39.8262, '(Asia/Riyadh) GMT+03:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Madinah', 24.4672, 39.6112, '(Asia/Riyadh) GMT+03:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Cairo', 30.0444, 31.2357, '(Africa/Cairo) GMT+02:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Istanbul', 41.0082, 28.9784, '(Europe/Istanbul) GMT+03:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Karachi', 24.8607, 67.0011, '(Asia/Karachi) GMT+05:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Dhaka', 23.8103, 90.4125, '(Asia/Dhaka) GMT+06:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Jakarta', -6.2088, 106.8456, '(Asia/Jakarta) GMT+07:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('Kuala Lumpur', 3.1390, 101.6869, '(Asia/Kuala_Lumpur) GMT+08:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('London', 51.5074, -0.1278, '(Europe/London) GMT+00:00', '(manual)');
+INSERT INTO locations (name, latitude, longitude, time_zone, source) VALUES ('New York', 40.7128, -74.0060, '(America/New_York) GMT-05:00', '(manual)');

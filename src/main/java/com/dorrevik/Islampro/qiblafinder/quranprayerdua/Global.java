@@ -1,0 +1,20 @@
+package com.dorrevik.Islampro.qiblafinder.quranprayerdua;
+
+import android.app.Application;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * The application: holds the analytics instance and a static handle for code without a context.
+ */
+public class Global extends Application {
+    public static Global instance;
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        analytics = FirebaseAnalytics.getInstance(this);
+    }
+}
