@@ -25,4 +25,28 @@ public class AppPrefs {
             instance = new AppPrefs(Global.instance);
         return instance;
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        editor.putBoolean(key, value).commit();
+    }
+
+    public void putInt(String key, int value) {
+        editor.putInt(key, value).commit();
+    }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value).commit();
+    }
 }
