@@ -9,6 +9,14 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
 
+    public static final class Param {
+        public static final String ITEM_NAME = "item_name";
+    }
+
+    public static final class Event {
+        public static final String VIEW_ITEM = "view_item";
+    }
+
     public static FirebaseAnalytics getInstance(Context context) {
         return new FirebaseAnalytics();
     }

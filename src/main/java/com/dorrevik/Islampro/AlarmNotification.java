@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import common.app.util.NotificationHelper;
+import com.dorrevik.helper.NotificationHelper;
 
 /**
  * Activity with no UI that forwards alarm data to the splash screen and always closes itself.

@@ -23,18 +23,18 @@ import com.google.android.material.navigation.NavigationView;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import lib.core.ads.InterstitialAdManager;
-import lib.core.base.AppBaseActivity;
-import lib.core.base.ui.generated.databinding.ActivityMainBinding;
-import lib.core.base.ui.generated.databinding.AppBarMainBinding;
-import lib.core.base.ui.generated.databinding.ContentMainBinding;
-import lib.core.listeners.AdListener;
-import lib.core.listeners.DialogClickListener;
-import lib.core.prefs.AppPrefs;
-import lib.core.utils.AppUtils;
-import lib.core.utils.BillingManager;
-import lib.core.utils.DatabaseHelper;
-import lib.core.utils.InputDialogHelper;
+import com.android.billingclient.api.BillingClient;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityMainBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.AppBarMainBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ContentMainBinding;
+import com.dorrevik.ads.AdListener;
+import com.dorrevik.utils.DialogClickListener;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.BillingManager;
+import com.dorrevik.utils.DatabaseHelper;
+import com.dorrevik.utils.InputDialogHelper;
 
 import java.util.HashMap;
 
@@ -117,7 +117,7 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Without extras, alarmFrom stays null and the numbers stay 0. Both of those skip
@@ -188,7 +188,7 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
 
     /**
      * Alternates ads with navigation. When an ad exists and one is pending, the ad is shown and
-     * navigation waits for adListener.onAdResult. Otherwise navigation happens now and the next
+     * navigation waits for adListener.onAdClosed. Otherwise navigation happens now and the next
      * selection is marked to show an ad.
      */
     public void handleIndexSelection() {
@@ -369,7 +369,7 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_share) {
-            AppUtils.getInstance().shareApp(context, "Easy Quran Mp3", "Easy Quran Mp3\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.dorrevik.Islampro.qiblafinder.quranprayerdua");
+            AppUtils.getInstance().shareText(context, "Easy Quran Mp3", "Easy Quran Mp3\nDownload Free Now\nhttps://play.google.com/store/apps/details?id=com.dorrevik.Islampro.qiblafinder.quranprayerdua");
         } else if (id == R.id.nav_rate) {
             AppUtils.getInstance().openPlayStore(context, getPackageName());
         } else if (id == R.id.nav_more) {
@@ -419,9 +419,9 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
             billingManager.purchaseData = null;
             billingManager.isServiceConnected = false;
             billingManager.isPurchasesQueried = false;
-            f.a.a.a.b billingClient = billingManager.billingClient;
+            BillingClient billingClient = billingManager.billingClient;
             if (billingClient != null) {
-                billingClient.b();
+                billingClient.endConnection();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,7 +433,7 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
     public final AdListener adListener = new AdListener() {
 
         @Override
-        public void onAdResult(int errorCode) {
+        public void onAdClosed(int errorCode) {
             if (interstitialAd != null) {
                 interstitialAd.loadAd();
             }
@@ -457,7 +457,7 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
             // With the manager set to null, handleIndexSelection always navigates directly and no
             // ad is shown again.
             if (interstitialAd != null) {
-                interstitialAd.clear();
+                interstitialAd.clearAd();
                 interstitialAd.destroy();
                 interstitialAd = null;
             }

@@ -12,11 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.core.ui.AppBaseActivity;
-import app.core.ui.views.layouts.bindings.ProgressLayoutBinding;
-import app.core.ui.views.layouts.bindings.ActivityPurchaseBinding;
-import app.core.utils.BillingHelper;
-import app.core.utils.AppUtils;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ProgressLayoutBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityPurchaseBinding;
+import com.dorrevik.utils.BillingManager;
+import com.dorrevik.utils.AppUtils;
 
 /**
  * Hosts the premium purchase screen and returns to the caller, or forwards to MainActivity when
@@ -107,7 +106,7 @@ public class PurchaseActivity extends AppBaseActivity {
             resultBundle.putInt("surah_no", surahNo);
             resultBundle.putInt("ayah_no", ayahNo);
             resultBundle.putBoolean("from_notif", fromNotification);
-            launchActivity(MainActivity.class, resultBundle);
+            openActivity(MainActivity.class, resultBundle);
         } else {
             // Callers read the "purchased" extra to tell a completed purchase apart from a close.
             Intent returnIntent = new Intent();
@@ -125,12 +124,12 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     public void onClickInApp(View view){
-        BillingHelper billingClient = BillingHelper.getInstance();
+        BillingManager billingClient = BillingManager.getInstance();
         // Nothing happens until onResume has attached an activity to the shared billing helper.
         if (billingClient.activity != null){
-            if (AppUtils.getInstance().isNetworkAvailable(billingClient.activity)) {
+            if (AppUtils.getInstance().isInternetAvailable(billingClient.activity)) {
                 // proceed if connected to Billing service
-                if (billingClient.isConnected) {
+                if (billingClient.isServiceConnected) {
                     // query products details if available
                     billingClient.querySkuDetails(SkuType.INAPP);
                 } else {
@@ -152,21 +151,21 @@ public class PurchaseActivity extends AppBaseActivity {
     public void onResume() {
         super.onResume();
 
-        BillingHelper billingClient = BillingHelper.getInstance();
+        BillingManager billingClient = BillingManager.getInstance();
         // The billing helper is a singleton shared across screens, so it is rebound to this
         // activity and its listener every time this screen resumes.
         if (billingClient.activity == null || billingClient.activity != this) {
             billingClient.activity = this;
-            billingClient.listener = billingListener;
+            billingClient.purchaseListener = billingListener;
         }
 
         // connect billing client
         billingClient.startConnection(false, "");
         // If the connection is not ready yet, the price is filled later through onPriceLoaded and
         // the progress overlay stays visible until then.
-        if (BillingHelper.getInstance().isConnected) {
+        if (BillingManager.getInstance().isServiceConnected) {
             // update price text
-            binding.inappPriceTxtv.setText(BillingHelper.getInstance().skuDetails != null ? BillingHelper.getInstance().skuDetails.b.optString("price") : "$19/-");
+            binding.inappPriceTxtv.setText(BillingManager.getInstance().skuDetails != null ? BillingManager.getInstance().skuDetails.getPrice() : "$19/-");
             binding.progressIncl.progressContainer.setVisibility(View.GONE);
         }
     }
@@ -178,7 +177,7 @@ public class PurchaseActivity extends AppBaseActivity {
     @Override
     public void onBackPressed() {}
 
-    public final BillingHelper.BillingListener billingListener = new BillingHelper.BillingListener() {
+    public final BillingManager.PurchaseListener billingListener = new BillingManager.PurchaseListener() {
 
         @Override
         public void onPurchased() {

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 
-import app.core.utils.LaunchHelper;
-import app.core.utils.AppUtils;
+import com.dorrevik.helper.NotificationHelper;
+import com.dorrevik.utils.AppUtils;
 
 /**
  * Entry point for a tapped push notification; it opens a link or the app and then closes itself
@@ -24,8 +24,8 @@ public class PushNotification extends Activity {
         String url = getIntent().getStringExtra("LINK");
         // A non-empty LINK extra takes priority over starting the app.
         if (!TextUtils.isEmpty(url)) {
-            AppUtils.getInstance().openLink(this, url);
-        } else if (LaunchHelper.shouldStartApp(this)) {
+            AppUtils.getInstance().openUrl(this, url);
+        } else if (NotificationHelper.shouldLaunchApp(this)) {
             startActivity(new Intent(this, SplashActivity.class));
         }
         // Called on every path so this activity never stays on the back stack.

@@ -24,16 +24,14 @@ import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.common.ads.InterstitialAdManager;
-import app.common.base.AppBaseActivity;
-import app.common.base.AppPaths;
-import app.common.base.ShowProgressRunnable;
-import app.common.base.ui.layout.binding.SplashBinding;
-import app.common.listeners.AdListener;
-import app.common.prefs.AppPrefs;
-import app.common.utils.AppUtils;
-import app.common.utils.DatabaseHelper;
-import f.e.d.n.l;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppPaths;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.SplashBinding;
+import com.dorrevik.ads.AdListener;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.DatabaseHelper;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -156,8 +154,8 @@ public class SplashActivity extends AppBaseActivity {
                         // The progress UI has to be shown on the main thread, so it is posted
                         // rather than called from this worker thread.
                         SplashActivity.this.runOnUiThread(new ShowProgressRunnable(SplashActivity.this));
-                        l.C(sourceDir, AppPaths.targetDir);
-                        l.g(AppPaths.tempDir);
+                        FileUtils.copyDirectory(sourceDir, AppPaths.targetDir);
+                        FileUtils.deleteDirectory(AppPaths.tempDir);
                     }
                 }
             } catch (StackOverflowError | IOException ex) {
@@ -307,8 +305,8 @@ public class SplashActivity extends AppBaseActivity {
         handler.postDelayed(pollRunnable, delayMillis);
 
         if (interstitialAd != null) {
-            interstitialAd.load();
-            this.interstitialAd.loadNative(getString(R.string.admob_native_id_splash),
+            interstitialAd.loadAd();
+            this.interstitialAd.loadAd(getString(R.string.admob_native_id_splash),
                     "ad_size_three_thirty",
                     views.adPlaceholder);
         }
@@ -317,7 +315,7 @@ public class SplashActivity extends AppBaseActivity {
     public void onStartClick(View v) {
         // With ads enabled, navigation happens in onAdClosed, not here.
         if (interstitialAd != null) {
-            interstitialAd.show();
+            interstitialAd.showAd();
         } else {
             navigateNext();
         }

@@ -18,10 +18,9 @@ import androidx.core.app.NotificationCompat;
 import com.dorrevik.Islampro.AlarmNotification;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import appcore.main.util.AppUtils;
-import appcore.main.util.NotificationFilter;
-import appcore.quran.data.parser.QuranXmlParser;
-import appcore.shared.common.helper.Helpers;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.ErrorReporter;
+import com.dorrevik.utils.QuranFileUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -53,7 +52,7 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception ex) {
-            Helpers.logException(ex);
+            ErrorReporter.report(ex);
         }
     }
 
@@ -74,7 +73,7 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
         public void onPostExecute(String strings) {
             try {
                 // When suppressed, nothing is posted, although the ayah was already picked.
-                if (!NotificationFilter.shouldSuppress()) {
+                if (!NotificationHelper.shouldSuppress()) {
                     // Notification channels exist from Android O onward. Creating one with an
                     // existing id does not add a second channel.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -94,7 +93,7 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
                     showAyahNotification(DailyAyahAlarmReceiver.this);
                 }
             } catch (Exception ex) {
-                Helpers.logException(ex);
+                ErrorReporter.report(ex);
             }
         }
     }
@@ -109,11 +108,11 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
             // For a surah of n verses this gives 1 to n-1. For example, n = 7 gives 1 to 6.
             // nextInt throws when n is 1, and the catch below handles it.
             receiver.ayahNumber = generator.nextInt(total_verses[receiver.surahNumber - 1] - 1) + 1;
-            ayaList = QuranXmlParser.getSurahAyahs(receiver.context.getResources().getXml(R.xml.quran_uthmani), receiver.surahNumber,
+            ayaList = QuranFileUtils.parseAyahs(receiver.context.getResources().getXml(R.xml.quran_uthmani), receiver.surahNumber,
                     "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
             receiver.ayahText = ayaList.get(receiver.ayahNumber);
         } catch (Exception ex) {
-            Helpers.logException(ex);
+            ErrorReporter.report(ex);
             // The fallback runs only when the ayah list was already read. Otherwise ayahText stays
             // as it was.
             if (ayaList != null && ayaList.size() > 0) {
