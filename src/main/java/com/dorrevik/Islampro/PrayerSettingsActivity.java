@@ -41,13 +41,13 @@ public class PrayerSettingsActivity extends AppBaseActivity {
      * ABSTRACT CLASS methods override
      */
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         binding = ActivityPrayerSettingsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initState(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         locationSourceOptions = getResources().getStringArray(R.array.location_source_array);
         juristicOptions = getResources().getStringArray(R.array.juristic_array);
         calculationMethodOptions = getResources().getStringArray(R.array.calculation_method_array);
@@ -61,10 +61,10 @@ public class PrayerSettingsActivity extends AppBaseActivity {
             getSupportActionBar().setTitle(null);
         binding.toolbar.setTitle(R.string.prayer_settings);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new SettingsBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false))
-            interstitialAdManager = new InterstitialAdManager(this);
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false))
+            interstitialAd = new InterstitialAdManager(this);
         else
             binding.adsLayout.setVisibility(View.GONE);
 
@@ -74,10 +74,10 @@ public class PrayerSettingsActivity extends AppBaseActivity {
 
         // Stored values are indexes into the matching option arrays and default to 0. They are
         // used without a range check, so they must stay within array bounds.
-        locationSource = AppPrefs.getInstance().preferences.getInt("location_source", 0);
-        juristic = AppPrefs.getInstance().preferences.getInt("juristic", 0);
-        calculationMethod = AppPrefs.getInstance().preferences.getInt("calculation_method", 0);
-        latitudeAdjustment = AppPrefs.getInstance().preferences.getInt("latitude_adjustment", 0);
+        locationSource = AppPrefs.getInstance().prefs.getInt("location_source", 0);
+        juristic = AppPrefs.getInstance().prefs.getInt("juristic", 0);
+        calculationMethod = AppPrefs.getInstance().prefs.getInt("calculation_method", 0);
+        latitudeAdjustment = AppPrefs.getInstance().prefs.getInt("latitude_adjustment", 0);
 
         binding.locationDetectionTxtv.setText(locationSourceOptions[locationSource]);
         binding.juristicTxtv.setText(juristicOptions[juristic]);
@@ -115,8 +115,8 @@ public class PrayerSettingsActivity extends AppBaseActivity {
     }
 
     public void onClickLocationDetection(@SuppressWarnings("unused")View view) {
-        // Location uses showIndexDialog with no option array, unlike the other three settings.
-        InputDialogHelper.getInstance().showIndexDialog(context, false, getString(R.string.location_detection),
+        // Location uses showLocationSourceDialog with no option array, unlike the other three settings.
+        InputDialogHelper.getInstance().showLocationSourceDialog(context, false, getString(R.string.location_detection),
                 locationSource, new LocationDetectionListener(this));
     }
 
@@ -136,11 +136,11 @@ public class PrayerSettingsActivity extends AppBaseActivity {
 
         if (id == R.id.action_reset) {
             // Reset asks for confirmation first, and ResetListener does the actual work.
-            HashMap<String, String> builtDialog = InputDialogHelper.getInstance().buildDialogMap(
+            HashMap<String, String> builtDialog = InputDialogHelper.getInstance().buildDialogValues(
                     getString(R.string.ok), getString(R.string.cancel),
                     "Reset All", "Do you really want to reset all Prayer settings?");
 
-            InputDialogHelper.getInstance().showDialog(context, true, builtDialog,
+            InputDialogHelper.getInstance().showAlertDialog(context, true, builtDialog,
                     new ResetListener(PrayerSettingsActivity.this));
             return true;
         }
@@ -152,8 +152,8 @@ public class PrayerSettingsActivity extends AppBaseActivity {
     public void onResume() {
         super.onResume();
         // The native ad is reloaded on every resume, but only when ads have not been removed.
-        if (interstitialAdManager != null)
-            interstitialAdManager.loadNativeAd(getString(R.string.admob_native_id_prayer_settings),
+        if (interstitialAd != null)
+            interstitialAd.loadAd(getString(R.string.admob_native_id_prayer_settings),
                     "ad_size_one_eighty", binding.adplaceholderFl);
     }
 }

@@ -10,18 +10,11 @@ import android.widget.SeekBar;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import lib.app.activity.AppBaseActivity;
-import lib.app.activity.QuranFontSizes;
-import lib.app.activity.QuranSettingsBackClickListener;
-import lib.app.activity.ResetSettingsListener;
-import lib.app.activity.TranslationCheckedListener;
-import lib.app.activity.TranslationSelectedListener;
-import lib.app.activity.TransliterationCheckedListener;
-import lib.app.activity.ui.main.databinding.ActivityQuranSettingsBinding;
-import lib.app.ads.InterstitialAdManager;
-import lib.app.dialogs.InputDialogHelper;
-import lib.app.prefs.AppPrefs;
-import lib.common.utils.text.ArabicTextUtils;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityQuranSettingsBinding;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.TextUtil;
 
 import java.util.HashMap;
 
@@ -52,7 +45,7 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
     }
 
     @Override
-    public void loadData(Bundle savedInstance) {
+    public void readIntentExtras(Bundle savedInstance) {
 
         // The flag array is indexed with the same selectedTranslation as the name array, so both
         // must list translations in the same order.
@@ -67,10 +60,10 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
             getSupportActionBar().setTitle(null);
         binding.toolbar.setTitle(R.string.quran_settings);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new QuranSettingsBackClickListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            adManager = new InterstitialAdManager(QuranSettingsActivity.this, binding.adplaceholderFl);
+            interstitialAd = new InterstitialAdManager(QuranSettingsActivity.this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
@@ -82,7 +75,7 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
 
         String txtWordArabic = getString(R.string.word_arabic);
         // The sample Arabic word is shown with its harakat removed.
-        String harakatLess = ArabicTextUtils.removeHarakat(txtWordArabic);
+        String harakatLess = TextUtil.removeHarakat(txtWordArabic);
         binding.arabicTxtv.setText(harakatLess);
 
         // Font size tables depend on the device size bucket
@@ -151,7 +144,7 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
     }
 
     public void onClickTranslationSelection(View v) {
-        InputDialogHelper.getInstance().showSelectionDialog(context, true, getString(R.string.translation), selectedTranslation, translationNames, flagNames, new TranslationSelectedListener(this));
+        InputDialogHelper.getInstance().showTranslationDialog(context, true, getString(R.string.translation), selectedTranslation, translationNames, flagNames, new TranslationSelectedListener(this));
     }
 
     @Override
@@ -166,8 +159,8 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
         if (item.getItemId() == R.id.action_reset) {
 
             // A reset first asks for confirmation; the actual reset runs in the listener.
-            HashMap<String, String> map = InputDialogHelper.getInstance().buildDialogTexts(getString(R.string.ok), getString(R.string.cancel), "Reset All", "Do you really want to reset all Quran settings?");
-            InputDialogHelper.getInstance().showConfirmDialog(context, true, map, new ResetSettingsListener(this));
+            HashMap<String, String> map = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), "Reset All", "Do you really want to reset all Quran settings?");
+            InputDialogHelper.getInstance().showAlertDialog(context, true, map, new ResetSettingsListener(this));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,24 +10,11 @@ import android.widget.SeekBar;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import f.e.d.n.l;
-import app.common.ui.AppBaseActivity;
-import app.common.ui.BackNavigationListener;
-import app.common.ui.CalculationMethodCallback;
-import app.common.ui.DailyAyahSwitchListener;
-import app.common.ui.DailyNotifSwitchListener;
-import app.common.ui.JuristicCallback;
-import app.common.ui.LatitudeAdjustmentCallback;
-import app.common.ui.LocationCallback;
-import app.common.ui.ResetCallback;
-import app.common.ui.TextSizeConstants;
-import app.common.ui.TransliterationSwitchListener;
-import app.common.ui.TranslationCallback;
-import app.common.ui.TranslationSwitchListener;
-import app.common.ui.feature.main.databinding.ActivitySettingsBinding;
-import app.common.ads.InterstitialAdManager;
-import app.common.dialogs.InputDialogHelper;
-import app.common.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivitySettingsBinding;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.TextUtil;
 
 import java.util.HashMap;
 
@@ -65,7 +52,7 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
     }
 
     @Override
-    public void loadStringArrays(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         locationSourceNames = getResources().getStringArray(R.array.location_source_array);
         juristicNames = getResources().getStringArray(R.array.juristic_array);
         calculationMethodNames = getResources().getStringArray(R.array.calculation_method_array);
@@ -83,12 +70,12 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
         }
         binding.toolbar.setTitle(R.string.settings);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new BackNavigationListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // Without ad removal an interstitial manager is created on the placeholder. With it, the
         // whole ad area is removed from the layout.
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
-            interstitialAdManager = new InterstitialAdManager(this, binding.adplaceholderFl);
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
@@ -99,7 +86,7 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
         // This logs a view_item analytics event each time the screen's views are set up.
         global.analytics.logEvent("view_item", bundle);
 
-        String arabicStr = l.H(getString(R.string.word_arabic));
+        String arabicStr = TextUtil.removeHarakat(getString(R.string.word_arabic));
 
         binding.arabicTxtv.setText(arabicStr);
 
@@ -107,31 +94,31 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
         // arrays stay empty and indexing them by fontIndex throws.
         switch (context.getResources().getString(R.string.device)) {
             case "small":
-                textSizes = TextSizeConstants.SMALL_ARABIC_SIZES;
-                translationTextSizes = TextSizeConstants.SMALL_TRANSLATION_SIZES;
+                textSizes = QuranFontSizes.smallArabicSizes;
+                translationTextSizes = QuranFontSizes.smallTranslationSizes;
                 break;
             case "medium":
-                textSizes = TextSizeConstants.MEDIUM_ARABIC_SIZES;
-                translationTextSizes = TextSizeConstants.MEDIUM_TRANSLATION_SIZES;
+                textSizes = QuranFontSizes.mediumArabicSizes;
+                translationTextSizes = QuranFontSizes.mediumTranslationSizes;
                 break;
             case "large":
-                textSizes = TextSizeConstants.LARGE_ARABIC_SIZES;
-                translationTextSizes = TextSizeConstants.LARGE_TRANSLATION_SIZES;
+                textSizes = QuranFontSizes.largeArabicSizes;
+                translationTextSizes = QuranFontSizes.largeTranslationSizes;
                 break;
         }
 
-        locationSource = AppPrefs.getInstance().preferences.getInt("location_source", 0);
-        juristic = AppPrefs.getInstance().preferences.getInt("juristic", 0);
-        calculationMethod = AppPrefs.getInstance().preferences.getInt("calculation_method", 0);
-        latitudeAdjustment = AppPrefs.getInstance().preferences.getInt("latitude_adjustment", 0);
+        locationSource = AppPrefs.getInstance().prefs.getInt("location_source", 0);
+        juristic = AppPrefs.getInstance().prefs.getInt("juristic", 0);
+        calculationMethod = AppPrefs.getInstance().prefs.getInt("calculation_method", 0);
+        latitudeAdjustment = AppPrefs.getInstance().prefs.getInt("latitude_adjustment", 0);
 
-        boolean translation = AppPrefs.getInstance().preferences.getBoolean("translation", true);
-        boolean transliteration = AppPrefs.getInstance().preferences.getBoolean("transliteration", true);
-        boolean isDailyAyah = AppPrefs.getInstance().preferences.getBoolean("is_daily_ayah", true);
-        boolean isDaily= AppPrefs.getInstance().preferences.getBoolean("is_daily", true);
-        fontIndex = AppPrefs.getInstance().preferences.getInt("fontIndex", 2);
-        selectedTranslation = AppPrefs.getInstance().preferences.getInt("selected_trans", 0);
-        hijriAdjustment = AppPrefs.getInstance().preferences.getInt("hijri_adjustment", 0);
+        boolean translation = AppPrefs.getInstance().prefs.getBoolean("translation", true);
+        boolean transliteration = AppPrefs.getInstance().prefs.getBoolean("transliteration", true);
+        boolean isDailyAyah = AppPrefs.getInstance().prefs.getBoolean("is_daily_ayah", true);
+        boolean isDaily= AppPrefs.getInstance().prefs.getBoolean("is_daily", true);
+        fontIndex = AppPrefs.getInstance().prefs.getInt("fontIndex", 2);
+        selectedTranslation = AppPrefs.getInstance().prefs.getInt("selected_trans", 0);
+        hijriAdjustment = AppPrefs.getInstance().prefs.getInt("hijri_adjustment", 0);
 
         // Every stored index, from preferences or defaulting to 0, must be a valid position in its
         // name array, because the lookups are not bounds-checked.
@@ -177,7 +164,7 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
     }
 
     public void onClickLocationDetection(View view) {
-        InputDialogHelper.getInstance().showLocationDialog(context, false, getString(R.string.location_detection), locationSource, new LocationCallback(this));
+        InputDialogHelper.getInstance().showLocationSourceDialog(context, false, getString(R.string.location_detection), locationSource, new LocationCallback(this));
     }
 
     public void onClickPrayerInfo(View view) {
@@ -185,15 +172,15 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
     }
 
     public void onClickJuristic(View view) {
-        InputDialogHelper.getInstance().showChoiceDialog(context, true, getString(R.string.juristic), juristic, juristicNames, new JuristicCallback(this));
+        InputDialogHelper.getInstance().showOptionsDialog(context, true, getString(R.string.juristic), juristic, juristicNames, new JuristicCallback(this));
     }
 
     public void onClickCalculationMethod(View view) {
-        InputDialogHelper.getInstance().showChoiceDialog(context, true, getString(R.string.calculation_method), calculationMethod, calculationMethodNames, new CalculationMethodCallback(this));
+        InputDialogHelper.getInstance().showOptionsDialog(context, true, getString(R.string.calculation_method), calculationMethod, calculationMethodNames, new CalculationMethodCallback(this));
     }
 
     public void onClickLatitudeAdjustment(View view) {
-        InputDialogHelper.getInstance().showChoiceDialog(context, true, getString(R.string.latitude_adjustmnt), latitudeAdjustment, latitudeAdjustmentNames, new LatitudeAdjustmentCallback(this));
+        InputDialogHelper.getInstance().showOptionsDialog(context, true, getString(R.string.latitude_adjustmnt), latitudeAdjustment, latitudeAdjustmentNames, new LatitudeAdjustmentCallback(this));
     }
 
     /**
@@ -274,8 +261,8 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_reset) {
             // Confirming this dialog hands control to ResetCallback, which receives this activity.
-            HashMap<String, String> map = InputDialogHelper.getInstance().buildDialogParams(getString(R.string.ok), getString(R.string.cancel), "Reset All", "Do you really want to reset all settings?");
-            InputDialogHelper.getInstance().showConfirmDialog(context, true, map, new ResetCallback(this));
+            HashMap<String, String> map = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), "Reset All", "Do you really want to reset all settings?");
+            InputDialogHelper.getInstance().showAlertDialog(context, true, map, new ResetCallback(this));
             return true;
         }
 

@@ -1,0 +1,25 @@
+package com.dorrevik.Islampro;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.dorrevik.prefs.AppPrefs;
+
+/**
+ * Stores the translation switch; the flag shows only with translation on.
+ */
+public class TranslationCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final QuranSettingsActivity activity;
+
+    public TranslationCheckedListener(QuranSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AppPrefs.getInstance().putBoolean("translation", isChecked);
+        activity.binding.transFlagImgv.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        activity.isChanged = true;
+        activity.quranSettingChanged = true;
+    }
+}
