@@ -13,13 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import common.app.ui.AppBaseActivity;
-import common.app.ui.DetailBackListener;
-import common.app.ui.EventStrings;
-import common.app.ui.generated.view.binding.EventDetailBinding;
-import common.app.ads.InterstitialAdManager;
-import common.app.model.CalendarDay;
-import common.app.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.EventDetailBinding;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.models.CalendarDay;
+import com.dorrevik.prefs.AppPrefs;
 
 /**
  * Shows one calendar event, passed in as a parcel under "event_model", with its Gregorian and
@@ -32,7 +29,7 @@ public class EventDetailActivity extends AppBaseActivity {
 
 
     @Override
-    public void readExtras(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
 
         if ( extras != null ) {
@@ -53,7 +50,7 @@ public class EventDetailActivity extends AppBaseActivity {
         // so both arrays must line up index for index.
         binding.toolbar.setTitle(EventStrings.eventTitles[eventModel.getEventIndex()]);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new DetailBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Event Detail Screen");
@@ -64,7 +61,7 @@ public class EventDetailActivity extends AppBaseActivity {
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             // The ad manager is only created when ad removal has not been bought; otherwise
             // interstitialAd stays as inherited.
-            interstitialAd = new InterstitialAdManager(this, binding.adPlaceholderFl);
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         }
         else {
             // Hiding the whole ad container also frees its space for the event content.
@@ -73,19 +70,19 @@ public class EventDetailActivity extends AppBaseActivity {
 
         // Each date part is set separately because the layout shows day, month and year in
         // separate text views.
-        binding.gregorianDateTxtv.setText(eventModel.getGregorianDate());
+        binding.gregorianDateTxtv.setText(eventModel.getGregorianDay());
         binding.gregorianMonthTxtv.setText(eventModel.getGregorianMonth());
         binding.gregorianYearTxtv.setText(eventModel.getGregorianYear());
-        binding.hijriDateTxtv.setText(eventModel.getHijriDate());
-        binding.hijriMonthTxtv.setText(eventModel.getHijriMonth());
-        binding.hijriYearTxtv.setText(eventModel.getHijriYear());
+        binding.hijriDateTxtv.setText(eventModel.getDay());
+        binding.hijriMonthTxtv.setText(eventModel.getMonth());
+        binding.hijriYearTxtv.setText(eventModel.getYear());
         // Uses the same index as the title, so a title and its detail text always come from the
         // same event.
         binding.eventDetailTxtv.setText(EventStrings.eventDetails[eventModel.getEventIndex()]);
     }
 
     @Override
-    public View createView() {
+    public View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_events_detail, null, false);
 
         // i tracks the ID being checked so the final exception names the first missing view in

@@ -19,19 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import common.app.ui.AppBaseActivity;
-import common.app.ui.HijriSettingsCallback;
-import common.app.ui.ListBackListener;
-import common.app.ui.generated.view.binding.EventsListBinding;
-import common.app.adapter.EventsAdapter;
-import common.app.ads.InterstitialAdManager;
-import common.app.util.HijriConverter;
-import common.app.util.InputDialogHelper;
-import common.app.listener.AdCallbacks;
-import common.app.listener.AdListener;
-import common.app.model.CalendarDay;
-import common.app.prefs.AppPrefs;
-import common.generated.outline.support.OutlineSupport;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.EventsListBinding;
+import com.dorrevik.adapters.EventsAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.ErrorReporter;
+import com.dorrevik.utils.HijriConverter;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.ads.AdListener;
+import com.dorrevik.models.CalendarDay;
+import com.dorrevik.prefs.AppPrefs;
 
 import java.util.HashMap;
 
@@ -72,7 +68,7 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
 
         @Override
         public void onAdFailed(int position) {
-            AdCallbacks.onAdFailed(this, position);
+            AdListener.super.onAdFailed(position);
         }
     };
 
@@ -133,7 +129,7 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
             // input dialog.
             String currentHijriAdjustment = String.valueOf(AppPrefs.getInstance().prefs.getInt("hijri_adjustment", 0));
 
-            HashMap<String, String> dialogUiStrings = InputDialogHelper.getInstance().createLabels(
+            HashMap<String, String> dialogUiStrings = InputDialogHelper.getInstance().buildDialogValues(
                     getString(R.string.save), getString(R.string.cancel),
                     getString(R.string.hijri_correction), "");
 
@@ -148,7 +144,7 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
     // Lifecycle related methods
 
     @Override
-    public void readExtras(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         // No extras to process
     }
 
@@ -161,7 +157,7 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
 
         binding.toolbar.setTitle(R.string.txt_special_events);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new ListBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Event List Screen");
@@ -170,7 +166,7 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
         // Only in this branch does the ad get a unit ID and a listener, so event clicks go through
         // the interstitial flow.
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            InterstitialAdManager adManager = new InterstitialAdManager(this, binding.adPlaceholderFl);
+            InterstitialAdManager adManager = new InterstitialAdManager(this, binding.adplaceholderFl);
             interstitialAd = adManager;
             adManager.adUnitId = getString(R.string.admob_interstitial_id_event_list);
             adManager.adListener = itemClickListener;
@@ -184,12 +180,12 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
         try {
             initList();
         } catch (Exception e) {
-            OutlineSupport.handleException(e);
+            ErrorReporter.report(e);
         }
     }
 
     @Override
-    public View createView() {
+    public View inflateContentView() {
         // Same fail-fast binding as the other screens; i names the first view that could not be
         // found.
         View view = getLayoutInflater().inflate(R.layout.activity_events_list, null, false);
@@ -295,6 +291,19 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
         }
 
         refreshList();
+    }
+
+    @Override
+    public void onItemClick(CalendarDay event) {
+        // Kept in a field because, when an ad is shown, the detail opens later from onAdClosed.
+        selectedEvent = event;
+        if (interstitialAd != null) {
+            interstitialAd.showAd();
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("event_model", selectedEvent);
+            openActivity(EventDetailActivity.class, bundle);
+        }
     }
 
     public void onClickPreviousYear(View v) {

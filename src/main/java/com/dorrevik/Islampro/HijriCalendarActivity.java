@@ -22,23 +22,17 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.core.adapters.CalendarAdapter;
-import app.core.ads.InterstitialAdManager;
-import app.core.callbacks.AdCallbacks;
-import app.core.callbacks.AdListener;
-import app.core.models.CalendarDay;
-import app.core.prefs.AppPrefs;
-import app.core.ui.AppBaseActivity;
-import app.core.ui.BackNavigationListener;
-import app.core.ui.DateFormats;
-import app.core.ui.DatePickListener;
-import app.core.ui.HijriAdjustmentListener;
-import app.core.ui.generated.layout.binding.ActivityHijriCalendarBinding;
-import app.core.ui.generated.layout.binding.ProgressLayoutBinding;
-import app.core.utils.AppUtils;
-import app.core.utils.HijriConverter;
-import app.core.utils.InputDialogHelper;
-import app.shared.text.util.StringHelper;
+import com.dorrevik.adapters.CalendarAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.ads.AdListener;
+import com.dorrevik.models.CalendarDay;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityHijriCalendarBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ProgressLayoutBinding;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.ErrorReporter;
+import com.dorrevik.utils.HijriConverter;
+import com.dorrevik.utils.InputDialogHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +65,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
     public static final int defaultIndex = 0;
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_hijri_calendar, null, false);
         int id;
         // id always holds the last ID looked up, so when a view is missing the exception message
@@ -156,17 +150,17 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
         }
         binding.toolbar.setTitle(R.string.hijri_calendar);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new BackNavigationListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
         Bundle fa = new Bundle();
         fa.putString("item_name", "Hijri Calendar Screen");
-        ((Global) getApplication()).firebaseAnalyticsInstance.logEvent("view_item", fa);
+        ((Global) getApplication()).analytics.logEvent("view_item", fa);
         AppPrefs appPrefs = AppPrefs.getInstance();
         boolean isAdRemoved = appPrefs.prefs.getBoolean("is_ad_removed", false);
         if (!isAdRemoved) {
@@ -196,13 +190,13 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
     }
 
     public final AdListener eventClickListener = new AdListener() {
         @Override
-        public void onAdLoaded(int loadedCount) {
-            AdCallbacks.notifyAdLoaded(this, loadedCount);
+        public void onAdLoaded() {
+            AdListener.super.onAdLoaded();
         }
 
         // The event detail screen opens only after the interstitial closes. eventItem must be set
@@ -248,7 +242,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             try {
                 fillDays(HijriCalendarActivity.this, currentMonth, currentYear);
             } catch (Exception e) {
-                StringHelper.logError(e);
+                ErrorReporter.report(e);
             }
             return "";
         }
@@ -264,7 +258,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
-                AppUtils.getInstance().showMessage(context, getString(R.string.error_occurred_general_msg));
+                AppUtils.getInstance().showToast(context, getString(R.string.error_occurred_general_msg));
             }
             binding.progressBinding.root.setVisibility(View.GONE);
         }
@@ -454,7 +448,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
                 }
             }
         } catch (Exception e) {
-            StringHelper.logError(e);
+            ErrorReporter.report(e);
         }
         return -1;
     }
@@ -477,7 +471,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
         int position = defaultIndex;
         if (obj.navigationMode.equals("picker")) {
             for (int i = 0; i < obj.days.size(); i++) {
-                if (Integer.parseInt(obj.days.get(i).getDay()) == obj.selectedDay) {
+                if (Integer.parseInt(obj.days.get(i).getGregorianDay()) == obj.selectedDay) {
                     if (obj.days.get(i).getState().equals("current") || obj.days.get(i).getState().equals("within")) {
                         position = i;
                         break;
@@ -488,7 +482,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             position = obj.todayPosition;
         } else {
             for (int i = 0; i < obj.days.size(); i++) {
-                if (Integer.parseInt(obj.days.get(i).getDay()) == 1) {
+                if (Integer.parseInt(obj.days.get(i).getGregorianDay()) == 1) {
                     position = i;
                     break;
                 }
@@ -517,6 +511,24 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
         binding.gregorianDateTxtv.setText(item.getGregorianDay());
         binding.gregorianMonthTxtv.setText(item.getGregorianMonth());
         binding.gregorianYearTxtv.setText(item.getGregorianYear());
+    }
+
+    @Override
+    public void onDayClick(int position, CalendarDay day) {
+        adapter.selectedPosition = position;
+        adapter.notifyDataSetChanged();
+        showDay(day);
+        if (day.getEventIndex() != -1) {
+            // Kept in a field because, when an ad is shown, the detail opens later from onAdClosed.
+            eventItem = day;
+            if (interstitialAd != null) {
+                interstitialAd.showAd();
+            } else {
+                Bundle args = new Bundle();
+                args.putParcelable("event_model", eventItem);
+                openActivity(EventDetailActivity.class, args);
+            }
+        }
     }
 
     public void loadCalendar() {
@@ -576,8 +588,8 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             // HijriAdjustmentListener handles saving it.
             String currentValue = String.valueOf(AppPrefs.getInstance().prefs.getInt("hijri_adjustment", 0));
             HashMap<String, String> inputMap = InputDialogHelper.getInstance().
-                    buildParams(getString(R.string.save), getString(R.string.cancel), getString(R.string.hijri_correction), "");
-            InputDialogHelper.getInstance().showDialog(context, false, inputMap, currentValue, new HijriAdjustmentListener(this));
+                    buildDialogValues(getString(R.string.save), getString(R.string.cancel), getString(R.string.hijri_correction), "");
+            InputDialogHelper.getInstance().showInputDialog(context, false, inputMap, currentValue, new HijriAdjustmentListener(this));
             return true;
         }
         return super.onOptionsItemSelected(item);
