@@ -145,7 +145,7 @@ public class InputDialogHelper {
                 names.add(cursor.getString(1));
             }
             cursor.close();
-            int stored = AppPrefs.getInstance().prefs.getInt("location_record_id", -1);
+            int stored = (int) AppPrefs.getInstance().prefs.getLong("location_record_id", -1);
             showOptionsDialog(context, true, context.getString(R.string.select_city), ids.indexOf(stored),
                     names.toArray(new String[0]), city -> {
                         storeLocationSource(1, ids.get(city));
@@ -154,8 +154,8 @@ public class InputDialogHelper {
         });
     }
 
-    private void storeLocationSource(int source, int recordId) {
-        AppPrefs.getInstance().editor.putInt("location_source", source).putInt("location_record_id", recordId).commit();
+    private void storeLocationSource(int source, long recordId) {
+        AppPrefs.getInstance().editor.putInt("location_source", source).putLong("location_record_id", recordId).commit();
     }
 
     /** A single choice whose rows show the flag drawable named in flagNames beside each name. */
