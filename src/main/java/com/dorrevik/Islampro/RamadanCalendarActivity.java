@@ -17,37 +17,35 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.common.tools.calendar.CalendarHelper;
-import app.core.ui.AppBaseActivity;
-import app.core.ui.HijriCorrectionCallback;
-import app.core.ui.BackClickListener;
-import app.core.ui.LocationSourceCallback;
-import app.core.ui.binding.layout.views.ActivityRamadanCalendarBinding;
-import app.core.adapters.CalendarAdapter;
-import app.core.ads.InterstitialAdManager;
-import app.core.utils.AppUtils;
-import app.core.utils.HijriConverter;
-import app.core.utils.InputDialogHelper;
-import app.core.location.LocationHelper;
-import app.core.location.listeners.LocationCallback;
-import app.core.models.DayRow;
-import app.core.models.LocationRecord;
-import app.core.prefs.AppPrefs;
+import com.dorrevik.utils.CalendarHelper;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityRamadanCalendarBinding;
+import com.dorrevik.adapters.RamadanCalendarAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.HijriConverter;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.LocationHelper;
+import com.dorrevik.utils.PrayerTimeCalculator;
+import com.dorrevik.models.DayRow;
+import com.dorrevik.models.LocationRecord;
+import com.dorrevik.prefs.AppPrefs;
 
-import j.a.a.k;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.chrono.HijrahDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class RamadanCalendarActivity extends AppBaseActivity implements LocationCallback {
+public class RamadanCalendarActivity extends AppBaseActivity implements LocationHelper.OnLocationListener {
     public ActivityRamadanCalendarBinding binding;
     public LocationHelper locationHelper;
-    public CalendarAdapter adapter;
+    public RamadanCalendarAdapter adapter;
 
     public String gregorianYear;
     public int hijriYear;
@@ -64,18 +62,18 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     public DayRow headerRow;
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         binding = ActivityRamadanCalendarBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initHelpers(Bundle savedInstance) {
+    public void readIntentExtras(Bundle savedInstance) {
         locationHelper = new LocationHelper(this, this);
     }
 
     @Override
-    public void initViews(Bundle savedInstance) {
+    public void setupViews(Bundle savedInstance) {
         setSupportActionBar(binding.toolbar);
 
         if (getSupportActionBar() != null) {
@@ -83,7 +81,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         }
         binding.toolbar.setTitle(R.string.ramadan_calendar);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new BackClickListener(RamadanCalendarActivity.this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // Analytics event
         Bundle bundle = new Bundle();
@@ -91,16 +89,16 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         ((Global) getApplication()).analytics.logEvent("view_item", bundle);
 
         // Init Ads
-        boolean isAdRemoved = AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false);
+        boolean isAdRemoved = AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false);
 
         if (!isAdRemoved) {
-            adManager = new InterstitialAdManager(this, binding.adPlaceholder);
+            interstitialAd = new InterstitialAdManager(this, binding.adPlaceholder);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
 
         binding.dataRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new CalendarAdapter(context);
+        adapter = new RamadanCalendarAdapter(context);
         binding.dataRecyclerView.setAdapter(adapter);
 
         hijriYear = HijriConverter.getInstance().getCurrentHijriYear();
@@ -132,7 +130,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         int englishMonth = map.get("MONTH");
         String englishYear = String.valueOf(map.get("YEAR"));
         // The converter's month number is 1-based, so 1 is subtracted to index monthNames.
-        String arabicMonth = HijriConverter.getInstance().monthNames[englishMonth - 1];
+        String arabicMonth = HijriConverter.getInstance().shortMonthNames[englishMonth - 1];
 
         todayRow.gregorianDay = englishDay;
         todayRow.gregorianMonth = arabicMonth;
@@ -144,15 +142,15 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     }
 
     public void refreshLocation() {
-        binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
+        binding.progressLayout.progressContainer.setVisibility(View.VISIBLE);
 
         // -1 means no saved location, so the location is detected automatically.
-        long locationId = AppPrefs.getInstance().preferences.getLong("location_record_id", -1);
+        long locationId = AppPrefs.getInstance().prefs.getLong("location_record_id", -1);
 
         // If location not saved then detect location automatically
         if (locationId == -1) {
             if (locationHelper != null) {
-                locationHelper.detectLocation();
+                locationHelper.requestLocation();
             }
         } else {
             applyLocation(false, "", null);
@@ -160,15 +158,15 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     }
 
     @Override
-    public void onLocationReceived(boolean autodetectLocation, boolean fetchPraytime, String city, Location location) {
+    public void onLocationFound(boolean autodetectLocation, boolean fetchPraytime, String city, Location location) {
         applyLocation(autodetectLocation, city, location);
     }
 
     @Override
-    public void onLocationFailed(String message) {
+    public void onLocationError(String message) {
         AppUtils.getInstance().showToast(context, message);
         dataLoaded = false;
-        binding.progressLayout.progressBar.setVisibility(View.GONE);
+        binding.progressLayout.progressContainer.setVisibility(View.GONE);
         binding.cityText.setText(getString(R.string.dashes));
         binding.errorLayout.setVisibility(View.VISIBLE);
         // No table can be built without a location, so the header falls back to the computed first
@@ -191,13 +189,13 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
             longitude = location.getLongitude();
             timeZone = TimeZone.getDefault();
         } else {
-            long locationId = AppPrefs.getInstance().preferences.getLong("location_record_id", -1);
+            long locationId = AppPrefs.getInstance().prefs.getLong("location_record_id", -1);
 
             LocationRecord locationRecord = LocationRecord.findById(locationId);
             // A saved id that no longer matches a record stops here, leaving the previous location
             // and dataLoaded unchanged.
             if (locationRecord == null) {
-                binding.progressLayout.progressBar.setVisibility(View.GONE);
+                binding.progressLayout.progressContainer.setVisibility(View.GONE);
                 AppUtils.getInstance().showToast(context, "Location not found.");
                 return;
             }
@@ -212,7 +210,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
 
         // For an auto-detected location the literal "default" is passed as the zone instead of a
         // zone id.
-        AppUtils.getInstance().updateLocationInfo(context, String.valueOf(latitude), String.valueOf(longitude), tzString);
+        AppUtils.getInstance().saveLocation(context, String.valueOf(latitude), String.valueOf(longitude), tzString);
 
         // Set before the load starts, so paging, onResume and saveHijriAdjustment reload the
         // calendar from now on.
@@ -275,7 +273,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 break;
             case 1000:
             case 1010:
-                locationHelper.handleActivityResult(requestCode, resultCode);
+                locationHelper.onActivityResult(requestCode, resultCode);
                 break;
         }
     }
@@ -311,7 +309,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     }
 
     public void onClickLocationSource(View view) {
-        int oldIndex = AppPrefs.getInstance().preferences.getInt("location_source", 0);
+        int oldIndex = AppPrefs.getInstance().prefs.getInt("location_source", 0);
         InputDialogHelper.getInstance().showLocationSourceDialog(context, false, getString(R.string.location_detection),
                 oldIndex, new LocationSourceCallback(this));
     }
@@ -334,8 +332,8 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
 
         switch (id) {
             case R.id.action_settings:
-                String oldOffset = String.valueOf(AppPrefs.getInstance().preferences.getInt("hijri_adjustment", 0));
-                HashMap<String, String> dataModel = InputDialogHelper.getInstance().createDialogData(
+                String oldOffset = String.valueOf(AppPrefs.getInstance().prefs.getInt("hijri_adjustment", 0));
+                HashMap<String, String> dataModel = InputDialogHelper.getInstance().buildDialogValues(
                         getString(R.string.save),
                         getString(R.string.cancel),
                         getString(R.string.hijri_correction),
@@ -391,7 +389,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
+            binding.progressLayout.progressContainer.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -424,7 +422,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 binding.errorLayout.setVisibility(View.VISIBLE);
             }
 
-            binding.progressLayout.progressBar.setVisibility(View.GONE);
+            binding.progressLayout.progressContainer.setVisibility(View.GONE);
         }
     }
 
@@ -435,8 +433,8 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
      */
     public static void loadYearData(RamadanCalendarActivity activity) {
         try {
-            j.a.a.b todayDate = new j.a.a.b();
-            k today = new k(todayDate.a_4, todayDate.b);
+            DateTime todayDate = new DateTime();
+            LocalDate today = todayDate.toLocalDate();
 
             // Reset before the rows are rebuilt, so an earlier failed year does not block a later
             // successful one.
@@ -445,7 +443,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
 
             // The loop bound is the day count returned for this Hijri year, so the number of rows
             // follows that value rather than a fixed count.
-            int i = f.d.a.a.a.a.j.c(activity.hijriYear, 9);
+            int i = HijrahDate.of(activity.hijriYear, 9, 1).lengthOfMonth();
             for (int day = 1; day <= i; day++) {
                 DayRow row = new DayRow();
 
@@ -469,12 +467,12 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 String gregorianYear = String.valueOf(activity.hijriYear);
                 row.hijriYear = gregorianYear;
 
-                j.a.a.b gregorianDate;
+                DateTime gregorianDate;
                 try {
                     // Locale.US is fixed so the month abbreviation parses the same way whatever
                     // the device language is.
                     Date date = new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(gregorianDateString);
-                    gregorianDate = new j.a.a.b(date);
+                    gregorianDate = new DateTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // On a parse failure the row is still added, but without weekday, sehr or
@@ -483,15 +481,15 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 }
 
                 if (gregorianDate != null) {
-                    k that = new k(gregorianDate.a_4, gregorianDate.b);
+                    LocalDate that = gregorianDate.toLocalDate();
                     // Rows are compared against today's value built from the same two fields, so
                     // at most the matching day is marked.
                     row.isToday = today.compareTo(that) == 0;
 
-                    row.weekDay = new j.a.a.b.a(gregorianDate, gregorianDate.b.f()).b(null);
+                    row.weekDay = gregorianDate.dayOfWeek().getAsText(null);
 
-                    ArrayList<String> list = CalendarHelper.getPrayerTimes(
-                            activity.latitude, activity.longitude, activity.timeZone, gregorianDate.a_4);
+                    ArrayList<String> list = PrayerTimeCalculator.getPrayerTimes(
+                            activity.latitude, activity.longitude, activity.timeZone, gregorianDate.getMillis());
                     // An empty list leaves both times unset. A non-empty list must hold at least
                     // six entries, because index 5 is read for iftar; a shorter list throws and
                     // marks the whole load as failed.
@@ -553,7 +551,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1011) {
-            locationHelper.handlePermissionsResult(requestCode, grantResults);
+            locationHelper.onRequestPermissionsResult(requestCode, grantResults);
         }
     }
 }
