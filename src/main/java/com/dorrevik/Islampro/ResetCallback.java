@@ -16,7 +16,7 @@ public class ResetCallback implements DialogClickListener {
 
     @Override
     public void onPositiveClick() {
-        AppPrefs.getInstance().editor.putInt("location_source", 0).putInt("location_record_id", -1)
+        AppPrefs.getInstance().editor.putInt("location_source", 0).putLong("location_record_id", -1)
                 .putInt("juristic", 0).putInt("calculation_method", 0).putInt("latitude_adjustment", 0)
                 .putInt("selected_trans", 0).putInt("hijri_adjustment", 0).commit();
         activity.locationSource = 0;

@@ -15,7 +15,7 @@ public class ResetListener implements DialogClickListener {
 
     @Override
     public void onPositiveClick() {
-        AppPrefs.getInstance().editor.putInt("location_source", 0).putInt("location_record_id", -1)
+        AppPrefs.getInstance().editor.putInt("location_source", 0).putLong("location_record_id", -1)
                 .putInt("juristic", 0).putInt("calculation_method", 0).putInt("latitude_adjustment", 0).commit();
         activity.locationSource = 0;
         activity.juristic = 0;

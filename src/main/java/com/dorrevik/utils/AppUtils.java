@@ -54,6 +54,8 @@ public class AppUtils {
         if (next.getTimeInMillis() <= System.currentTimeMillis())
             next.add(Calendar.DAY_OF_MONTH, 1);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pending);
+    }
+
     /**
      * Keeps the screen's place (latitude, longitude, and its zone id or "default" for the device's
      * zone) so the prayer reminders can be set again without the screen.

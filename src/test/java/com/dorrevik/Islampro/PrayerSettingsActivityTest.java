@@ -68,7 +68,7 @@ public class PrayerSettingsActivityTest {
     @Test
     public void resetRestoresTheDefaults() {
         prefs.editor.putInt("calculation_method", 4).putInt("juristic", 1).putInt("latitude_adjustment", 2)
-                .putInt("location_source", 1).putInt("location_record_id", 3).commit();
+                .putInt("location_source", 1).putLong("location_record_id", 3).commit();
         PrayerSettingsActivity activity = launch();
         shadowOf(activity).clickMenuItem(R.id.action_reset);
         DialogTestSupport.clickPositive();
@@ -76,7 +76,7 @@ public class PrayerSettingsActivityTest {
         assertEquals(0, prefs.getInt("juristic", 1));
         assertEquals(0, prefs.getInt("latitude_adjustment", 2));
         assertEquals(0, prefs.getInt("location_source", 1));
-        assertEquals(-1, prefs.getInt("location_record_id", 3));
+        assertEquals(-1L, prefs.prefs.getLong("location_record_id", 3));
         assertEquals(activity.calculationMethodOptions[0], activity.binding.calculationMethodTxtv.getText().toString());
         assertEquals("Automatic", activity.binding.locationDetectionTxtv.getText().toString());
     }

@@ -104,14 +104,14 @@ public class SettingsActivityTest {
         Cursor cursor = DatabaseHelper.getInstance().rawQuery("SELECT _id FROM locations WHERE name = ?", new String[]{"Makkah"});
         assertTrue(cursor.moveToFirst());
         assertEquals(1, prefs.getInt("location_source", 0));
-        assertEquals(cursor.getInt(0), prefs.getInt("location_record_id", -1));
+        assertEquals(cursor.getLong(0), prefs.prefs.getLong("location_record_id", -1));
         cursor.close();
         assertEquals("Manual", activity.binding.locationDetectionTxtv.getText().toString());
 
         activity.findViewById(R.id.location_detection_row).performClick();
         DialogTestSupport.pickItem("Automatic");
         assertEquals(0, prefs.getInt("location_source", 1));
-        assertEquals(-1, prefs.getInt("location_record_id", 0));
+        assertEquals(-1L, prefs.prefs.getLong("location_record_id", 0));
         assertEquals("Automatic", activity.binding.locationDetectionTxtv.getText().toString());
         assertTrue(back(activity, Activity.RESULT_OK).getBooleanExtra("is_location_setting_changed", false));
     }
