@@ -35,29 +35,22 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.core.activities.AppBaseActivity;
-import app.core.activities.AyahLayoutListener;
-import app.core.activities.AyahScrollListener;
-import app.core.activities.BackClickListener;
-import app.core.activities.GotoAyahListener;
-import app.core.activities.JuzInfo;
-import app.core.activities.ShowDownloadProgressRunnable;
-import app.core.activities.ui.view.binding.ActivitySurahBinding;
-import app.core.activities.ui.view.binding.LayoutProgressBinding;
-import app.core.adapters.AyahAdapter;
-import app.core.listeners.DialogCallback;
-import app.core.listeners.DownloadStatusListener;
-import app.core.models.AyahModel;
-import app.core.models.Bookmarks;
-import app.core.models.DownloadItemModel;
-import app.core.models.SurahModel;
-import app.core.prefs.AppPrefs;
-import app.core.utils.AppUtils;
-import app.core.utils.AyahItemDecoration;
-import app.core.utils.DatabaseHelper;
-import app.core.utils.InputDialogHelper;
-import app.storage.files.quran.QuranFileUtils;
-import app.support.helpers.errors.ErrorReporter;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivitySurahBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ProgressLayoutBinding;
+import com.dorrevik.adapters.AyahAdapter;
+import com.dorrevik.utils.DialogClickListener;
+import com.dorrevik.utils.DownloadStatusListener;
+import com.dorrevik.models.AyahModel;
+import com.dorrevik.models.Bookmark;
+import com.dorrevik.models.DownloadItemModel;
+import com.dorrevik.models.SurahModel;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.adapters.AyahItemDecoration;
+import com.dorrevik.utils.DatabaseHelper;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.QuranFileUtils;
+import com.dorrevik.utils.ErrorReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,7 +224,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     };
 
     @Override
-    public View inflateViews() {
+    public View inflateContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_surah, null, false);
         // i tracks the ID currently being looked up. If any lookup returns null, the exception
         // below names that view.
@@ -279,7 +272,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                                                             if (progressLayout != null) {
                                                                 // The included progress layout is bound as its own
                                                                 // nested binding before the outer binding is built.
-                                                                LayoutProgressBinding progressLayoutBinding = LayoutProgressBinding.bind(progressLayout);
+                                                                ProgressLayoutBinding progressLayoutBinding = ProgressLayoutBinding.bind(progressLayout);
                                                                 i = R.id.stop_imgbtn;
                                                                 ImageButton imageButton6 = rootView.findViewById(R.id.stop_imgbtn);
                                                                 if (imageButton6 != null) {
@@ -334,7 +327,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
         // Without a surah nothing below can run, so the screen closes at once.
         if (this.surahModel == null) {
             AppUtils.getInstance().showToast(this.context, getString(R.string.error_occurred_general_msg));
@@ -349,13 +342,13 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
             getSupportActionBar().setTitle(null);
         }
         this.binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        this.binding.toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        this.binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Surah Screen");
         ((Global) getApplication()).analytics.logEvent("view_item", bundle);
 
-        int selectedFontSize = AppPrefs.getInstance().preferences.getInt("fontIndex", 2);
+        int selectedFontSize = AppPrefs.getInstance().prefs.getInt("fontIndex", 2);
         this.binding.fontSizeSeekbar.setProgress(selectedFontSize);
         this.binding.fontSizeSeekbar.setOnSeekBarChangeListener(this);
 
@@ -508,7 +501,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
         String[] translationArray = getResources().getStringArray(R.array.translation_file_name_array);
         String[] translationBismillahArray = getResources().getStringArray(R.array.translation_bismillah_array);
 
-        this.selectedTranslation = AppPrefs.getInstance().preferences.getInt("selected_trans", 0);
+        this.selectedTranslation = AppPrefs.getInstance().prefs.getInt("selected_trans", 0);
         String resourceName = "xml/" + translationArray[selectedTranslation];
         int transId = getResources().getIdentifier(resourceName, null, this.context.getPackageName());
 
@@ -557,7 +550,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
 
         //update bookmarks
         int surahNo = surahModel.getSurahNo();
-        ArrayList<Bookmarks> chapterBookmarks = new ArrayList<Bookmarks>();
+        ArrayList<Bookmark> chapterBookmarks = new ArrayList<Bookmark>();
 
         String query = "SELECT * FROM bookmarks WHERE surah_no = ?";
 
@@ -569,16 +562,16 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
 
             if (cursor.moveToFirst()) {
                 do {
-                    chapterBookmarks.add(new Bookmarks(cursor));
+                    chapterBookmarks.add(new Bookmark(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
         }
 
-        for (Bookmarks bookmarkModel : chapterBookmarks) {
-            // getAyahIndex is used as an index into ayahs. Stored bookmarks must therefore use the
+        for (Bookmark bookmarkModel : chapterBookmarks) {
+            // getAyahNo is used as an index into ayahs. Stored bookmarks must therefore use the
             // same zero-based positions that onAyahMenuAction saves.
-            this.ayahs.get(bookmarkModel.getAyahIndex()).setBookmarkId(bookmarkModel.getId());
+            this.ayahs.get(bookmarkModel.getAyahNo()).setBookmarkId(bookmarkModel.getId());
         }
 
     }
@@ -721,9 +714,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 activity.juzIndex = activity.surahModel.getAyahIndex() - 1;
             }
 
-            // Only the surahs_list path uses the adjusted juzIndex for the label. The other list
-            // types read ayahs at the raw getAyahIndex.
-            String currentText = activity.surahModel.getListType().equals("surahs_list") ? "Juz " + activity.ayahs.get(activity.juzIndex).getJuzNo() : "Juz " + activity.ayahs.get(activity.surahModel.getAyahIndex()).getJuzNo();
+            // Every list type reads the label at the adjusted juzIndex.
+            String currentText = "Juz " + activity.ayahs.get(activity.juzIndex).getJuzNo();
             activity.binding.juzNoTxtv.setText(currentText);
         }
 
@@ -761,7 +753,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 // with in loadAyahs.
                 if (ayahModel.getBookmarkId() == -1) {
 
-                    long bookMarkId = Bookmarks.addBookmark(surahModel.getSurahNo(), presentPosition);
+                    long bookMarkId = Bookmark.addBookmark(surahModel.getSurahNo(), presentPosition);
                     // Only a non-negative result from addBookmark updates the list.
                     if (bookMarkId >= 0) {
                         ayahs.get(presentPosition).setBookmarkId(bookMarkId);
@@ -811,8 +803,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 // not write the preference again.
                 this.binding.fontSizeSeekbar.setOnSeekBarChangeListener(null);
 
-                int selectedFontSize = AppPrefs.getInstance().preferences.getInt("fontIndex", 2);
-                int selectedTrans = AppPrefs.getInstance().preferences.getInt("selected_trans", 0);
+                int selectedFontSize = AppPrefs.getInstance().prefs.getInt("fontIndex", 2);
+                int selectedTrans = AppPrefs.getInstance().prefs.getInt("selected_trans", 0);
 
                 this.binding.fontSizeSeekbar.setProgress(selectedFontSize);
                 this.binding.fontSizeSeekbar.setOnSeekBarChangeListener(this);
@@ -834,7 +826,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         AppPrefs prefs = AppPrefs.getInstance();
         // commit writes synchronously on each progress change, including the setProgress call in
-        // initViews.
+        // setupViews.
         prefs.editor.putInt("fontIndex", i);
         prefs.editor.commit();
         if (this.adapter != null) {
@@ -907,9 +899,9 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
 
             case "5":
 
-                HashMap<String, String> hashMap = InputDialogHelper.getInstance().buildDialogLabels(getString(R.string.ok), getString(R.string.cancel), getString(R.string.goto_ayah), "");
+                HashMap<String, String> hashMap = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), getString(R.string.goto_ayah), "");
 
-                InputDialogHelper.getInstance().showGotoAyahDialog(this.context, false, hashMap, surahModel.getSurahNo(), surahModel.getAyahCount(), new GotoAyahListener(SurahActivity.this));
+                InputDialogHelper.getInstance().showGotoDialog(this.context, false, hashMap, surahModel.getSurahNo(), surahModel.getAyahCount(), new GotoAyahListener(SurahActivity.this));
                 break;
 
             case "6":
@@ -985,7 +977,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
             layoutManager.scrollToPositionWithOffset(ayahPosition, 0);
 
             // player_state values: 1 repeat all, 2 repeat one, 3 no repeat. The default is 1.
-            int playerState = AppPrefs.getInstance().preferences.getInt("player_state", 1);
+            int playerState = AppPrefs.getInstance().prefs.getInt("player_state", 1);
 
             switch (playerState) {
                 case 1:
@@ -1016,7 +1008,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
      * menu must already be set by onCreateOptionsMenu before this is called.
      */
     public final void updateRepeatIcon() {
-        int playerState = AppPrefs.getInstance().preferences.getInt("player_state", 1);
+        int playerState = AppPrefs.getInstance().prefs.getInt("player_state", 1);
 
         switch (playerState) {
             case 1:
@@ -1042,7 +1034,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
         switch (id) {
             case R.id.action_repeat:
                 // A tap cycles the mode 1 → 2 → 3 → 1 and refreshes the menu icon.
-                playerState = AppPrefs.getInstance().preferences.getInt("player_state", 1);
+                playerState = AppPrefs.getInstance().prefs.getInt("player_state", 1);
 
                 switch (playerState) {
                     case 1:
@@ -1167,9 +1159,9 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     }
 
     public final void promptDownload() {
-        HashMap<String, String> hashMap = InputDialogHelper.getInstance().buildDialogLabels(getString(R.string.ok), getString(R.string.cancel), "Download", "Do you want to download Surah " + this.surahModel.getName());
+        HashMap<String, String> hashMap = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), "Download", "Do you want to download Surah " + this.surahModel.getName());
 
-        InputDialogHelper.getInstance().showConfirmDialog(this.context, true, hashMap, new DialogCallback() {
+        InputDialogHelper.getInstance().showAlertDialog(this.context, true, hashMap, new DialogClickListener() {
             @Override
             public void onPositiveClick() {
 
@@ -1177,7 +1169,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
 
                 try {
 
-                    if (!AppUtils.getInstance().isNetworkAvailable(SurahActivity.this.context)) {
+                    if (!AppUtils.getInstance().isInternetAvailable(SurahActivity.this.context)) {
                         AppUtils.getInstance().showToast(SurahActivity.this.context, SurahActivity.this.getString(R.string.internet_required));
                         return;
                     }

@@ -14,22 +14,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import appcore.main.adapter.SearchResultAdapter;
-import appcore.main.ads.InterstitialAdManager;
-import appcore.main.listener.AdListener;
-import appcore.main.model.Bookmark;
-import appcore.main.model.SurahModel;
-import appcore.main.prefs.AppPrefs;
-import appcore.main.ui.AppBaseActivity;
-import appcore.main.ui.QuranIndex;
-import appcore.main.ui.generated.layout.binding.ActivitySurahsListBinding;
+import com.dorrevik.adapters.SearchResultAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.ads.AdListener;
+import com.dorrevik.models.Bookmark;
+import com.dorrevik.models.SurahModel;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivitySurahsListBinding;
 
 import java.util.ArrayList;
 
 /**
  * Shows surahs, juz, sajdahs or bookmarks, chosen by the "to_show" extra, and forwards a
  * daily-alarm launch to SurahActivity. toShow is set only when the intent has extras, and
- * initViews and onResume switch on it without a null check.
+ * setupViews and onResume switch on it without a null check.
  */
 public class SurahListActivity extends AppBaseActivity implements
         SearchView.OnQueryTextListener,
@@ -52,7 +50,7 @@ public class SurahListActivity extends AppBaseActivity implements
     public String alarmFrom;
 
     @Override
-    public View inflateViews() {
+    public View inflateContentView() {
         binding = ActivitySurahsListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -86,11 +84,11 @@ public class SurahListActivity extends AppBaseActivity implements
                         String title = "Juz " + chapter;
                         // juzStartSurahs holds 1-based surah numbers. For example, a start surah
                         // of 2 reads verseCounts[1].
-                        int verses = verseCounts[QuranIndex.juzStartSurahs[i] - 1];
+                        int verses = verseCounts[JuzInfo.juzStartSurahs[i] - 1];
                         SurahModel juzModel = new SurahModel(
                                 toShow, juz[i], englishNames[i],
                                 title, chapter, "",
-                                QuranIndex.juzStartSurahs[i], verses, QuranIndex.juzStartAyahs[i]
+                                JuzInfo.juzStartSurahs[i], verses, JuzInfo.juzStartAyahs[i]
                         );
                         displayList.add(juzModel);
                     }
@@ -140,7 +138,7 @@ public class SurahListActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
@@ -171,7 +169,7 @@ public class SurahListActivity extends AppBaseActivity implements
         // Without ad removal, a click shows an interstitial and itemClickListener opens the surah
         // after it closes. With removal, interstitialAd stays null and the click opens the surah
         // directly.
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
             interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_surah_list);
             interstitialAd.adListener = itemClickListener;

@@ -1,14 +1,26 @@
 package com.dorrevik.utils;
 
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.Toast;
 
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
+import com.dorrevik.models.DownloadItemModel;
 import com.dorrevik.prefs.AppPrefs;
 
+import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Helpers shared by the screens.
@@ -54,5 +66,75 @@ public class AppUtils {
         if (next.getTimeInMillis() <= System.currentTimeMillis())
             next.add(Calendar.DAY_OF_MONTH, 1);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pending);
+    }
+
+    /** The screen that shows the surah audio download in progress; told when a download ends. */
+    public DownloadStatusListener downloadStatusListener;
+
+    /** The recitation of the surah: the audio_base_url setting and the three-digit surah number. */
+    public String getSurahAudioUrl(int surahNo) {
+        return Global.instance.getString(R.string.audio_base_url) + String.format(Locale.US, "%03d.mp3", surahNo);
+    }
+
+    /** Enqueues the download to the item's temp file, records it in the downloads table and returns its id. */
+    public long startDownload(Context context, DownloadItemModel item) {
+        File tempFile = QuranFileUtils.getAudioFile(item.getTempFileName());
+        tempFile.getParentFile().mkdirs();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(item.getUrl()))
+                .setTitle(item.getTitle())
+                .setDestinationUri(Uri.fromFile(tempFile))
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        long downloadId = downloadManager.enqueue(request);
+
+        ContentValues values = new ContentValues();
+        values.put("surah_no", item.getSurahNo());
+        values.put("download_id", downloadId);
+        values.put("file_name", item.getFileName());
+        values.put("temp_file_name", item.getTempFileName());
+        values.put("title", item.getTitle());
+        values.put("url", item.getUrl());
+        DatabaseHelper.getInstance().insert("downloads", values);
+        return downloadId;
+    }
+
+    /** The DownloadManager.STATUS_* of the download, or -1 when DownloadManager has no such download. */
+    public int getDownloadStatus(Context context, long downloadId) {
+        int status = -1;
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor != null) {
+            if (cursor.moveToFirst())
+                status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+            cursor.close();
+        }
+        return status;
+    }
+
+    /** Registered for DownloadManager.ACTION_DOWNLOAD_COMPLETE: the waiting screen settles the download. */
+    public static class DownloadCompleteReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DownloadStatusListener listener = getInstance().downloadStatusListener;
+            if (listener != null) {
+                listener.showDownloadProgress(false);
+                listener.preparePlayer(false);
+            }
+        }
+    }
+
+    public boolean isInternetAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Opens the share sheet with the text. */
+    public void shareText(Context context, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, subject));
     }
 }

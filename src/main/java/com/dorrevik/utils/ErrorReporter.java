@@ -11,4 +11,9 @@ public class ErrorReporter {
         FirebaseCrashlytics.getInstance().recordException(throwable);
         throwable.printStackTrace();
     }
+
+    /** A player or view used in a state that does not allow the call. */
+    public static void reportIllegalState(Throwable throwable) {
+        report(throwable);
+    }
 }

@@ -2,6 +2,7 @@ package com.dorrevik.Islampro.qiblafinder.quranprayerdua;
 
 import android.app.Application;
 
+import com.dorrevik.utils.AppPaths;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -16,5 +17,6 @@ public class Global extends Application {
         super.onCreate();
         instance = this;
         analytics = FirebaseAnalytics.getInstance(this);
+        AppPaths.init(this);
     }
 }
