@@ -25,23 +25,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import f.e.d.n.l;
-import lib.core.adapters.ChapterOptionsAdapter;
-import lib.core.adapters.GoToOptionsAdapter;
-import lib.core.adapters.ImagePagerAdapter;
-import lib.core.base.AppBaseActivity;
-import lib.core.base.AppConstants;
-import lib.core.base.ImageQuranGoToCallback;
-import lib.core.base.ImageQuranLayoutListener;
-import lib.core.base.ui.generated.databinding.ActivityImageQuranBinding;
-import lib.core.models.ImagePage;
-import lib.core.models.ImageQuranData;
-import lib.core.utils.AppUtils;
-import lib.core.utils.ChapterSelectedListener;
-import lib.core.utils.DialogCancelClickListener;
-import lib.core.utils.GoToClickListener;
-import lib.core.utils.GoToOptionSelectedListener;
-import lib.core.utils.InputDialogHelper;
+import com.dorrevik.adapters.ChapterOptionsAdapter;
+import com.dorrevik.adapters.GoToOptionsAdapter;
+import com.dorrevik.adapters.ImagePagerAdapter;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityImageQuranBinding;
+import com.dorrevik.models.ImagePage;
+import com.dorrevik.models.ImageQuranData;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.TextUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -88,7 +80,7 @@ public class ImageQuranActivity extends AppBaseActivity {
 
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
 
         String[] gotoArray = getResources().getStringArray(R.array.goto_dropdown_option);
 
@@ -103,7 +95,7 @@ public class ImageQuranActivity extends AppBaseActivity {
         // example, the third juz entry (i = 2) gets numbers[3]. The numbers array must therefore
         // be at least one longer than this list.
         for (int i = 0, juzsArrayLength = juzsArray.length; i < juzsArrayLength; i++) {
-            String juzName = l.H(juzsArray[i]);
+            String juzName = TextUtil.removeHarakat(juzsArray[i]);
             juzName = String.format("%s - %s", AppConstants.numbers[i + 1], juzName);
             juzNames.add(juzName);
 
@@ -112,7 +104,7 @@ public class ImageQuranActivity extends AppBaseActivity {
         // Same numbering rule as the juz labels. The surah list must also fit within
         // AppConstants.numbers minus its first slot.
         for (int i = 0, surahArrayLength = surahArray.length; i < surahArrayLength; i++) {
-            String surahName = l.H(surahArray[i]);
+            String surahName = TextUtil.removeHarakat(surahArray[i]);
             surahName = String.format("%s - %s", AppConstants.numbers[i + 1], surahName);
             surahNames.add(surahName);
 
@@ -140,12 +132,12 @@ public class ImageQuranActivity extends AppBaseActivity {
         // the error toast instead of the pager.
         String data = "";
 
-        final String encryptedData = Global.context.getResources().getString(R.string.image);
+        final String encryptedData = Global.instance.getResources().getString(R.string.image);
         final String keyString = "mUsLiMn@q3$" + encryptedData;
 
         try {
-            data = l.F("qprovider", keyString);
-            // The value from l.F is URL-decoded as UTF-8 before it is parsed as JSON.
+            data = TextUtil.decode("qprovider", keyString);
+            // The value from TextUtil.decode is URL-decoded as UTF-8 before it is parsed as JSON.
             data = URLDecoder.decode(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -7,16 +7,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.common.tools.text.TextUtil;
-import app.main.ui.AppBaseActivity;
-import app.main.ui.DetailBackListener;
-import app.main.ui.GotoNameListener;
-import app.main.ui.view.layout.binding.ActivityNamesDetailBinding;
-import app.main.ads.InterstitialAdManager;
-import app.main.utils.AppUtils;
-import app.main.utils.InputDialogHelper;
-import app.main.model.NameItem;
-import app.main.prefs.AppPrefs;
+import com.dorrevik.utils.TextUtil;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityNamesDetailBinding;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.models.NameItem;
+import com.dorrevik.prefs.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +28,13 @@ public class NamesDetailActivity extends AppBaseActivity {
     public ArrayList<NameItem> dataList = new ArrayList<>();
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         binding = ActivityNamesDetailBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing index defaults to the first entry.
@@ -50,13 +47,13 @@ public class NamesDetailActivity extends AppBaseActivity {
         if (dataList != null && dataList.size() > 0) {
 
         } else {
-            AppUtils.getInstance().showMessage(context, getString(R.string.error_occurred_general_msg));
+            AppUtils.getInstance().showToast(context, getString(R.string.error_occurred_general_msg));
             finish();
         }
     }
 
     @Override
-    public void initViews(Bundle extras) {
+    public void setupViews(Bundle extras) {
         //init toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
@@ -64,18 +61,18 @@ public class NamesDetailActivity extends AppBaseActivity {
         }
         binding.toolbar.setTitle(R.string.allah_names);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new DetailBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // The interstitial manager is created only when ads have not been removed. Otherwise the
         // ad area is hidden.
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
-            interstitialAdManager = new InterstitialAdManager(this, binding.adplaceholderFl);
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Names Detail Screen");
-        ((Global) getApplication()).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
         updateView();
     }
 
@@ -88,9 +85,13 @@ public class NamesDetailActivity extends AppBaseActivity {
         if (currentIndex == 0) {
             binding.prevImgbtn.setEnabled(false);
             binding.prevImgbtn.setImageResource(R.drawable.ic_prev_disable);
+            binding.nextImgbtn.setEnabled(true);
+            binding.nextImgbtn.setImageResource(R.drawable.ic_next);
         } else if (currentIndex == dataList.size() - 1) {
             binding.nextImgbtn.setEnabled(false);
             binding.nextImgbtn.setImageResource(R.drawable.ic_next_disable);
+            binding.prevImgbtn.setEnabled(true);
+            binding.prevImgbtn.setImageResource(R.drawable.ic_prev);
         } else {
             if (!binding.prevImgbtn.isEnabled()) binding.prevImgbtn.setEnabled(true);
             if (!binding.nextImgbtn.isEnabled()) binding.nextImgbtn.setEnabled(true);
@@ -142,10 +143,10 @@ public class NamesDetailActivity extends AppBaseActivity {
                 break;
 
             case "4"://goto
-                HashMap<String, String> map = InputDialogHelper.getInstance().createTextMap(getString(R.string.ok), getString(R.string.cancel), getString(R.string.goto_name), "");
+                HashMap<String, String> map = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), getString(R.string.goto_name), "");
                 // The list size goes to the input dialog, and GotoNameListener acts on the entered
                 // value.
-                InputDialogHelper.getInstance().showInputDialog(context, false, map, -1, dataList.size(), new GotoNameListener(this));
+                InputDialogHelper.getInstance().showGotoDialog(context, false, map, -1, dataList.size(), new GotoNameListener(this));
                 break;
         }
     }

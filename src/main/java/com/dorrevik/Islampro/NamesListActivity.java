@@ -18,16 +18,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.common.tools.text.TextUtil;
-import app.main.ui.AppBaseActivity;
-import app.main.ui.ListBackListener;
-import app.main.ui.view.layout.binding.ActivityNamesListBinding;
-import app.main.adapter.NamesAdapter;
-import app.main.ads.InterstitialAdManager;
-import app.main.utils.AppUtils;
-import app.main.model.NameItem;
-import app.main.model.NamesResponse;
-import app.main.prefs.AppPrefs;
+import com.dorrevik.utils.TextUtil;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityNamesListBinding;
+import com.dorrevik.adapters.NamesAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.models.NameItem;
+import com.dorrevik.models.NamesResponse;
+import com.dorrevik.prefs.AppPrefs;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -117,18 +115,18 @@ public class NamesListActivity extends AppBaseActivity implements NamesAdapter.L
     };
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         binding = ActivityNamesListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
     }
 
     @Override
-    public void initViews(Bundle extras) {
+    public void setupViews(Bundle extras) {
         //init toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
@@ -136,14 +134,14 @@ public class NamesListActivity extends AppBaseActivity implements NamesAdapter.L
         }
         binding.toolbar.setTitle(R.string.names_all);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new ListBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Names List Screen");
-        ((Global) getApplication()).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false)) {
-            interstitialAdManager = new InterstitialAdManager(this, binding.adplaceholderFl);
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
@@ -175,6 +173,14 @@ public class NamesListActivity extends AppBaseActivity implements NamesAdapter.L
 
             initPlayer(false);
         }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", position);
+        bundle.putParcelableArrayList("data_list", names);
+        openActivity(NamesDetailActivity.class, bundle);
     }
 
     public final void initPlayer(boolean play) {

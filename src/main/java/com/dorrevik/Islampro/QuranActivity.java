@@ -7,11 +7,9 @@ import android.view.View;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import lib.app.activity.AppBaseActivity;
-import lib.app.activity.QuranBackClickListener;
-import lib.app.activity.ui.main.databinding.ActivityQuranBinding;
-import lib.app.ads.InterstitialAdManager;
-import lib.app.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityQuranBinding;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.prefs.AppPrefs;
 
 /**
  * Screen for the MP3 Quran section; it routes each menu tile and a daily-alarm launch to the
@@ -29,7 +27,7 @@ public class QuranActivity extends AppBaseActivity {
     }
 
     @Override
-    public void loadData(Bundle savedInstance) {
+    public void readIntentExtras(Bundle savedInstance) {
 
         // Extras stay at their field defaults (null, 0, 0) when the activity starts without a
         // bundle.
@@ -49,7 +47,7 @@ public class QuranActivity extends AppBaseActivity {
             getSupportActionBar().setTitle(null);
         binding.toolbar.setTitle(R.string.mp3_quran);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new QuranBackClickListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
 
         Bundle params = new Bundle();
@@ -60,7 +58,7 @@ public class QuranActivity extends AppBaseActivity {
         // The ad manager is only created while ads are not removed; otherwise the ad container is
         // hidden.
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            adManager = new InterstitialAdManager(QuranActivity.this, binding.adplaceholderFl);
+            interstitialAd = new InterstitialAdManager(QuranActivity.this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }

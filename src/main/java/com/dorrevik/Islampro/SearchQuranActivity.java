@@ -22,16 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import core.common.activities.AppBaseActivity;
-import core.common.activities.QuranBackListener;
-import core.common.activities.ui.layouts.bindings.SearchQuranBinding;
-import core.common.adapters.TopicsAdapter;
-import core.common.ads.InterstitialAdManager;
-import core.common.utils.AppUtils;
-import core.common.utils.DatabaseHelper;
-import core.common.models.TopicModel;
-import core.common.models.TopicRow;
-import core.common.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.SearchQuranBinding;
+import com.dorrevik.adapters.TopicsAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.DatabaseHelper;
+import com.dorrevik.models.TopicModel;
+import com.dorrevik.models.TopicRow;
+import com.dorrevik.prefs.AppPrefs;
 
 import java.util.ArrayList;
 
@@ -45,7 +43,7 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
     public final ArrayList<TopicModel> topics = new ArrayList<>();
 
     @Override
-    public View inflateViews() {
+    public View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_search_quran, null, false);
         int id;
         FrameLayout adPlaceholder;
@@ -90,21 +88,21 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(null);
 
         binding.toolbar.setTitle(R.string.search_quran);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new QuranBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // When the ad-removed flag is set, no InterstitialAdManager is created and interstitialAd
         // keeps whatever value the base class gives it.
-        if (!AppPrefs.getObj().prefs.getBoolean("is_ad_removed", false)) {
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             interstitialAd = new InterstitialAdManager(this, binding.adPlaceholder);
         } else {
-            binding.adLayout.setVisibility(View.GONE);
+            binding.adsLayout.setVisibility(View.GONE);
         }
 
         Bundle bundle = new Bundle();
@@ -120,7 +118,7 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String query = s.toString();
-                // The adapter is only built at the end of initViews, so text changes before that
+                // The adapter is only built at the end of setupViews, so text changes before that
                 // are ignored rather than filtered.
                 if (adapter != null) {
                     // filter topics by name, case insensitive
@@ -161,7 +159,7 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
             }
             cursor.close();
         }
-        // This loop runs one COUNT query per topic on the main thread during initViews, so the
+        // This loop runs one COUNT query per topic on the main thread during setupViews, so the
         // cost grows with the number of topics.
         for (TopicRow topic : allTopics) {
             // count of topic verses
@@ -203,6 +201,13 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
         TopicModel topicModel = new TopicModel(0, searchTxt, "");
         Bundle bundle = new Bundle();
         bundle.putParcelable("topic_model", topicModel);
+        openActivity(SearchResultActivity.class, bundle);
+    }
+
+    @Override
+    public void onTopicClick(TopicModel topic) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("topic_model", topic);
         openActivity(SearchResultActivity.class, bundle);
     }
 

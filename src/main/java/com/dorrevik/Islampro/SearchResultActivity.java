@@ -18,20 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import core.common.activities.AppBaseActivity;
-import core.common.activities.ResultBackListener;
-import core.common.activities.ui.layouts.bindings.SearchResultBinding;
-import core.common.adapters.SearchResultAdapter;
-import core.common.ads.InterstitialAdManager;
-import core.common.utils.AppUtils;
-import core.common.utils.DatabaseHelper;
-import core.common.listeners.AdListener;
-import core.common.models.SurahModel;
-import core.common.models.TopicModel;
-import core.common.models.TopicSurahLoader;
-import core.common.models.TopicVerse;
-import core.common.prefs.AppPrefs;
-import core.support.code.helpers.SharedHelpers;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.SearchResultBinding;
+import com.dorrevik.adapters.SearchResultAdapter;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.DatabaseHelper;
+import com.dorrevik.ads.AdListener;
+import com.dorrevik.models.SurahModel;
+import com.dorrevik.models.TopicModel;
+import com.dorrevik.utils.TopicSurahLoader;
+import com.dorrevik.models.TopicVerse;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.ErrorReporter;
 
 import java.util.ArrayList;
 
@@ -63,7 +61,7 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
         // The surah opens only after the ad is dismissed, so surahBundle must be set by
         // onItemClick before showAd is called.
         @Override
-        public void onAdDismissed(int errorCode) {
+        public void onAdClosed(int errorCode) {
             // reload the ad and open the selected surah
             if (interstitialAd != null) interstitialAd.loadAd();
             openActivity(SurahActivity.class, surahBundle);
@@ -72,7 +70,7 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
 
     // inflate the desired layout
     @Override
-    public View inflateViews() {
+    public View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_search_result, null, false);
         int id;
         FrameLayout adPlaceholder;
@@ -116,22 +114,22 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(null);
 
         binding.toolbar.setTitle(topic.getName());
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new ResultBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
-        if (!AppPrefs.getObj().prefs.getBoolean("is_ad_removed", false)) {
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             interstitialAd = new InterstitialAdManager(this, binding.adPlaceholder);
             String interstitialKey = getString(R.string.admob_interstitial_id_search_result);
             interstitialAd.adUnitId = interstitialKey;
             interstitialAd.adListener = adListener;
         } else {
-            binding.adLayout.setVisibility(View.GONE);
+            binding.adsLayout.setVisibility(View.GONE);
         }
 
         binding.dataRv.setLayoutManager(new LinearLayoutManager(context));
@@ -193,7 +191,7 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
                     }
                 }
             } catch (Exception e) {
-                SharedHelpers.logException(e);
+                ErrorReporter.report(e);
             }
             return "";
         }
@@ -240,7 +238,7 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
     }
 
     @Override
-    public void onItemClick(int pos, SurahModel surahModel) {
+    public void onSurahClick(int pos, SurahModel surahModel) {
         // getSurahNo is 1-based, so surah 1 is sent as index 0.
         int surahIdx = surahModel.getSurahNo() - 1;
         surahBundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.dorrevik.utils;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DownloadManager;
 import android.app.PendingIntent;
@@ -11,12 +12,15 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 import com.dorrevik.models.DownloadItemModel;
 import com.dorrevik.prefs.AppPrefs;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Calendar;
@@ -127,6 +131,16 @@ public class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    public void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null)
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
     }
 
     /** Opens the share sheet with the text. */

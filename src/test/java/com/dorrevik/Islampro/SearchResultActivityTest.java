@@ -1,0 +1,62 @@
+package com.dorrevik.Islampro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevik.models.SurahModel;
+import com.dorrevik.models.TopicModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+
+    @Before
+    public void runSearchInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static SearchResultActivity open(TopicModel topic) {
+        Intent intent = new Intent().putExtra("topic_model", topic);
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aWordFindsTheShippedAyahsHoldingItAndAResultOpensItsSurah() {
+        SearchResultActivity activity = open(new TopicModel(0, "lord", ""));
+        assertEquals(8, activity.adapter.getItemCount());
+        SurahModel third = activity.adapter.items.get(2);
+        assertEquals(96, third.getSurahNo());
+        assertEquals(3, third.getAyahIndex());
+        assertEquals("Read, for your Lord is the Most Generous,", third.getJuzInfo());
+
+        RecyclerView list = activity.binding.dataRv;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SurahActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(95, opened.getIntExtra("surah_index", -1));
+        assertEquals(3, ((SurahModel) opened.getParcelableExtra("surah_model")).getAyahIndex());
+        assertEquals(114, opened.getParcelableArrayListExtra("surahs_list").size());
+    }
+
+    @Test
+    public void aTopicListsItsVersesAndAnUnknownWordIsNotFound() {
+        assertEquals(4, open(new TopicModel(7, "Oneness of Allah", "")).adapter.getItemCount());
+
+        SearchResultActivity none = open(new TopicModel(0, "zebra", ""));
+        assertEquals(View.VISIBLE, none.binding.noDataTxtv.getVisibility());
+        assertEquals("\"zebra\" not found.", none.binding.noDataTxtv.getText().toString());
+    }
+}
