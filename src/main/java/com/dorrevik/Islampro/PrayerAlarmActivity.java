@@ -52,13 +52,13 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
      * ABSTRACT CLASS methods override
      */
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         binding = ActivityPrayerAlarmBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initState(Bundle savedState) {
+    public void readIntentExtras(Bundle savedState) {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -68,10 +68,11 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
         }
 
         // Without an index or a time there is nothing to schedule, so the screen shows a toast and
-        // closes.
+        // closes before reading the prayer's name.
         if (prayerIndex == -1 || TextUtils.isEmpty(prayerTime)) {
             AppUtils.getInstance().showToast(context, getString(R.string.error_occurred_general_msg));
             finish();
+            return;
         }
         prayerName = PrayerData.prayerNames[prayerIndex];
 
@@ -104,10 +105,10 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
             getSupportActionBar().setTitle(null);
         binding.toolbar.setTitle(toolbarTitle);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new AlarmBackListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
-        if (!AppPrefs.getInstance().preferences.getBoolean("is_ad_removed", false))
-            interstitialAdManager = new InterstitialAdManager(this);
+        if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false))
+            interstitialAd = new InterstitialAdManager(this);
         else
             binding.adsLayout.setVisibility(View.GONE);
 
@@ -360,8 +361,8 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
     @Override
     public void onResume() {
         super.onResume();
-        if (interstitialAdManager != null)
-            interstitialAdManager.loadNativeAd(getString(R.string.admob_native_id_prayer_alarm),
+        if (interstitialAd != null)
+            interstitialAd.loadAd(getString(R.string.admob_native_id_prayer_alarm),
                     "ad_size_one_eighty", binding.adplaceholderFl);
     }
 }

@@ -21,21 +21,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import lib.app.ads.InterstitialAdManager;
-import lib.app.base.AppBaseActivity;
-import lib.app.base.LocationSourceSelectListener;
-import lib.app.base.NavigationBackListener;
-import lib.app.base.PrayerConstants;
-import lib.app.base.ui.view.binding.ActivityPrayerTimingsBinding;
-import lib.app.base.ui.view.binding.ProgressLayoutBinding;
-import lib.app.location.LocationFinder;
-import lib.app.location.callbacks.LocationResultListener;
-import lib.app.models.LocationRecord;
-import lib.app.prefs.AppPrefs;
-import lib.app.utils.AppUtils;
-import lib.app.utils.InputDialogHelper;
-import lib.common.util.log.ErrorLogger;
-import lib.prayer.times.calc.PrayerTimeCalculator;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityPrayerTimingsBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ProgressLayoutBinding;
+import com.dorrevik.utils.LocationHelper;
+import com.dorrevik.models.LocationRecord;
+import com.dorrevik.prefs.AppPrefs;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.ErrorReporter;
+import com.dorrevik.utils.PrayerTimeCalculator;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -47,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Sunrise, 2 Zuhur, 3 Asar, 5 Maghrib, 6 Isha). Index 4 is never shown, so every per-prayer array
  * and switch here skips it.
  */
-public class PrayerTimingsActivity extends AppBaseActivity implements LocationResultListener {
+public class PrayerTimingsActivity extends AppBaseActivity implements LocationHelper.OnLocationListener {
 
     public ActivityPrayerTimingsBinding views;
 
@@ -56,7 +51,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
     public final ImageButton[] alarmButtons = new ImageButton[7];
     public static final int defaultIndex = 0;
 
-    public LocationFinder locationFinder;
+    public LocationHelper locationFinder;
     public boolean locationLoaded = false;
     public boolean timesUnavailable = false;
 
@@ -75,7 +70,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
      * used.
      */
     @Override
-    public void onLocationResult(boolean success, boolean hasLocation, String name, Location location) {
+    public void onLocationFound(boolean success, boolean hasLocation, String name, Location location) {
         applyLocation(success, name, location);
     }
 
@@ -101,7 +96,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
      * are only assigned, and the root only returned, once all of them are found.
      */
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_prayer_timings, null, false);
         int i = R.id.adplaceholder_fl;
         FrameLayout layout = (FrameLayout) inflate.findViewById(R.id.adplaceholder_fl);
@@ -260,12 +255,12 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        locationFinder = new LocationFinder(this, this);
+    public void readIntentExtras(Bundle savedInstanceState) {
+        locationFinder = new LocationHelper(this, this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void setupViews(Bundle savedInstanceState) {
 
         setSupportActionBar(views.toolbar);
         if(getSupportActionBar() != null){
@@ -273,7 +268,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
         }
         views.toolbar.setTitle(R.string.prayer_timings);
         views.toolbar.setNavigationIcon(R.drawable.ic_back);
-        views.toolbar.setNavigationOnClickListener(new NavigationBackListener(this));
+        views.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
 
         Bundle event_bundle=new Bundle();
@@ -284,7 +279,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
         boolean isAdreemoved = AppPrefs.getInstance().prefs
                 .getBoolean("is_ad_removed", false);
         if (!isAdreemoved) {
-            adManager = new InterstitialAdManager(this, views.adplaceholderFl);
+            interstitialAd = new InterstitialAdManager(this, views.adplaceholderFl);
 
         } else {
             views.adsLayout.setVisibility(View.GONE);
@@ -326,8 +321,8 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
      */
     public final void updateAlarmViews() {
         String fieldName;
-        for (int i = 0; i < PrayerConstants.PRAYER_KEYS.length; i++) {
-            fieldName = PrayerConstants.PRAYER_KEYS[i];
+        for (int i = 0; i < PrayerData.prayerNames.length; i++) {
+            fieldName = PrayerData.prayerNames[i];
             if (!TextUtils.isEmpty(fieldName)) {
                 String alarmSetField = fieldName + "_alarm_set";
                 String alarmTimeField = fieldName + "_alarm_time";
@@ -451,7 +446,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
                         e.printStackTrace();
                         cancelCountdown();
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        ErrorReporter.report(e);
                         cancelCountdown();
                     }
                 }
@@ -473,7 +468,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
 
                         cancelCountdown();
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        ErrorReporter.report(e);
                         cancelCountdown();
                     }
                 }
@@ -524,7 +519,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
                 showPlaceholders();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
             timesUnavailable = true;
             AppUtils.getInstance().showToast(activity, "Sorry, unable to calculate prayer time of your location.");
             showPlaceholders();
@@ -623,7 +618,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationRe
 
         }
 
-        AppUtils.getInstance().logLocationDetails(activity, String.valueOf(latitude),
+        AppUtils.getInstance().saveLocation(activity, String.valueOf(latitude),
                 String.valueOf(longitude), timeZoneId);
 
         // Marks the location as loaded before calculating, so onResume and openPrayerAlarm act
