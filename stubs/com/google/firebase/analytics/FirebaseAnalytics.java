@@ -9,6 +9,16 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
 
+    /** Event parameter names. */
+    public static class Param {
+        public static final String ITEM_NAME = "item_name";
+    }
+
+    /** Event names. */
+    public static class Event {
+        public static final String VIEW_ITEM = "view_item";
+    }
+
     public static FirebaseAnalytics getInstance(Context context) {
         return new FirebaseAnalytics();
     }

@@ -22,21 +22,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.Global;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
-import app.core.ui.QiblaLocationSourceListener;
-import app.core.ui.AppBaseActivity;
-import app.core.ui.views.layouts.bindings.ProgressLayoutBinding;
-import app.core.ui.views.layouts.bindings.ActivityQiblaBinding;
-import app.core.ui.QiblaBackClickListener;
-import app.core.ui.QiblaCompassListener;
-import app.core.ui.QiblaHelpDialogListener;
-import app.core.ads.InterstitialAdManager;
-import app.core.utils.AppUtils;
-import app.core.utils.CompassSensor;
-import app.core.utils.InputDialogHelper;
-import app.core.location.LocationHelper;
-import app.core.location.listeners.OnLocationListener;
-import app.core.models.LocationModel;
-import app.core.prefs.AppPrefs;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ProgressLayoutBinding;
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.ActivityQiblaBinding;
+import com.dorrevik.ads.InterstitialAdManager;
+import com.dorrevik.utils.AppUtils;
+import com.dorrevik.utils.CompassSensor;
+import com.dorrevik.utils.InputDialogHelper;
+import com.dorrevik.utils.LocationHelper;
+import com.dorrevik.models.LocationRecord;
+import com.dorrevik.prefs.AppPrefs;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -45,7 +39,7 @@ import java.util.HashMap;
  * Shows the Qibla bearing and the distance to the Kaaba for the detected or saved location, over a
  * compass driven by device sensors.
  */
-public class QiblaActivity extends AppBaseActivity implements OnLocationListener {
+public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnLocationListener {
     public ActivityQiblaBinding binding;
 
     public String locationName;
@@ -192,7 +186,7 @@ public class QiblaActivity extends AppBaseActivity implements OnLocationListener
         // toolbar back btn
         binding.toolbar.setTitle(R.string.qibla_direction);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(new QiblaBackClickListener(this));
+        binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // Firebase Analytics
         Bundle analyticsbundle = new Bundle();
@@ -211,7 +205,7 @@ public class QiblaActivity extends AppBaseActivity implements OnLocationListener
         } else {
             // ad not removed
             // initialize interstitial ad class
-            interstitialAdManager = new InterstitialAdManager(this);
+            interstitialAd = new InterstitialAdManager(this);
 
             binding.paidCompleteCompassRl.setVisibility(View.GONE);
             binding.unpaidCompleteCompassRl.setVisibility(View.VISIBLE);
@@ -322,7 +316,7 @@ public class QiblaActivity extends AppBaseActivity implements OnLocationListener
         } else {
             // retrieve saved location
             long locationId = AppPrefs.getInstance().prefs.getLong("location_record_id", -1);
-            LocationModel locationModel = LocationModel.findById(locationId);
+            LocationRecord locationModel = LocationRecord.findById(locationId);
             // If the saved record has been deleted, the progress overlay is hidden and the
             // previous display is kept.
             if (locationModel == null) {
@@ -483,7 +477,7 @@ public class QiblaActivity extends AppBaseActivity implements OnLocationListener
         // The dialog opens with the stored location source selected, which is 0 if none has been
         // saved.
         int checkedItem = AppPrefs.getInstance().prefs.getInt("location_source", 0);
-        InputDialogHelper.getInstance().showSingleChoiceDialog(activity, false, getString(R.string.location_detection), checkedItem, new QiblaLocationSourceListener(this));
+        InputDialogHelper.getInstance().showLocationSourceDialog(activity, false, getString(R.string.location_detection), checkedItem, new QiblaLocationSourceListener(this));
     }
 
     public void onClickRefreshLocation(View view){
@@ -504,8 +498,8 @@ public class QiblaActivity extends AppBaseActivity implements OnLocationListener
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_help) {
-            HashMap<String, String> button = InputDialogHelper.getInstance().buildDialogData(getString(R.string.ok), "", "Compass Help", getString(R.string.compass_help));
-            InputDialogHelper.getInstance().showDialog(activity, true, button, new QiblaHelpDialogListener(this));
+            HashMap<String, String> button = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), "", "Compass Help", getString(R.string.compass_help));
+            InputDialogHelper.getInstance().showAlertDialog(activity, true, button, new QiblaHelpDialogListener(this));
             return true;
         }
 
@@ -521,8 +515,8 @@ public class QiblaActivity extends AppBaseActivity implements OnLocationListener
             compassSensor.start();
 
         // load ad
-        if (interstitialAdManager != null)
-            interstitialAdManager.loadAd(getString(R.string.admob_native_id_qibla), "ad_size_one_eighty", binding.adplaceholderFl);
+        if (interstitialAd != null)
+            interstitialAd.loadAd(getString(R.string.admob_native_id_qibla), "ad_size_one_eighty", binding.adplaceholderFl);
     }
 
     @Override
