@@ -9,11 +9,13 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
 
-    public static final class Param {
+    /** Event parameter names. */
+    public static class Param {
         public static final String ITEM_NAME = "item_name";
     }
 
-    public static final class Event {
+    /** Event names. */
+    public static class Event {
         public static final String VIEW_ITEM = "view_item";
     }
 
