@@ -18,10 +18,6 @@ public class SkuDetails {
         return sku;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getPrice() {
         return price;
     }
