@@ -76,7 +76,7 @@ public class BillingClient {
         }
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : skus)
-            details.add(new SkuDetails(sku, skuType, "$4.99"));
+            details.add(new SkuDetails(sku, "$4.99"));
         listener.onSkuDetailsResponse(BillingResponseCode.OK, details);
     }
 

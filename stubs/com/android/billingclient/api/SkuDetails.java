@@ -5,12 +5,10 @@ package com.android.billingclient.api;
 
 public class SkuDetails {
     private final String sku;
-    private final String type;
     private final String price;
 
-    public SkuDetails(String sku, String type, String price) {
+    public SkuDetails(String sku, String price) {
         this.sku = sku;
-        this.type = type;
         this.price = price;
     }
 
