@@ -142,7 +142,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     }
 
     public void refreshLocation() {
-        binding.progressLayout.progressContainer.setVisibility(View.VISIBLE);
+        binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
 
         // -1 means no saved location, so the location is detected automatically.
         long locationId = AppPrefs.getInstance().prefs.getLong("location_record_id", -1);
@@ -166,7 +166,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     public void onLocationError(String message) {
         AppUtils.getInstance().showToast(context, message);
         dataLoaded = false;
-        binding.progressLayout.progressContainer.setVisibility(View.GONE);
+        binding.progressLayout.progressBar.setVisibility(View.GONE);
         binding.cityText.setText(getString(R.string.dashes));
         binding.errorLayout.setVisibility(View.VISIBLE);
         // No table can be built without a location, so the header falls back to the computed first
@@ -195,7 +195,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
             // A saved id that no longer matches a record stops here, leaving the previous location
             // and dataLoaded unchanged.
             if (locationRecord == null) {
-                binding.progressLayout.progressContainer.setVisibility(View.GONE);
+                binding.progressLayout.progressBar.setVisibility(View.GONE);
                 AppUtils.getInstance().showToast(context, "Location not found.");
                 return;
             }
@@ -389,7 +389,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            binding.progressLayout.progressContainer.setVisibility(View.VISIBLE);
+            binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -422,7 +422,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 binding.errorLayout.setVisibility(View.VISIBLE);
             }
 
-            binding.progressLayout.progressContainer.setVisibility(View.GONE);
+            binding.progressLayout.progressBar.setVisibility(View.GONE);
         }
     }
 
