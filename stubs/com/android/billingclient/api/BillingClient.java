@@ -17,7 +17,6 @@ public class BillingClient {
 
     public static final class SkuType {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
     }
 
     public static final class BillingResponseCode {
@@ -59,10 +58,6 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
         listener.onBillingSetupFinished(BillingResponseCode.OK);
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void endConnection() {
