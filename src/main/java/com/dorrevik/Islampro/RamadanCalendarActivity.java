@@ -129,7 +129,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         String englishDay = String.valueOf(map.get("DAY"));
         int englishMonth = map.get("MONTH");
         String englishYear = String.valueOf(map.get("YEAR"));
-        // The converter's month number is 1-based, so 1 is subtracted to index monthNames.
+        // The converter's month number is 1-based, so 1 is subtracted to index shortMonthNames.
         String arabicMonth = HijriConverter.getInstance().shortMonthNames[englishMonth - 1];
 
         todayRow.gregorianDay = englishDay;
@@ -284,7 +284,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         if (loadFailed || !dataLoaded) {
             return;
         }
-        // The year is clamped to the range set in initViews, 50 years either side of the year the
+        // The year is clamped to the range set in setupViews, 50 years either side of the year the
         // screen opened with. For example, if it opened at 1446, the range is 1396 to 1496.
         if (++hijriYear > maxHijriYear) {
             hijriYear = maxHijriYear;

@@ -216,7 +216,7 @@ public class StopSignsActivity extends AppBaseActivity {
         }
         this.views.toolbar.setTitle(R.string.stop_signs);
         this.views.toolbar.setNavigationIcon(R.drawable.ic_back);
-        // The back icon uses the shared up-navigation listener rather than a handler of its own.
+        // The back icon goes back as the system back button does.
         this.views.toolbar.setNavigationOnClickListener(view -> onBackPressed());
         // Log the screen view
         Bundle bundle = new Bundle();
