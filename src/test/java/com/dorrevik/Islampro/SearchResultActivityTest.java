@@ -1,6 +1,7 @@
 package com.dorrevik.Islampro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,13 +33,14 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void aWordFindsTheShippedAyahsHoldingItAndAResultOpensItsSurah() {
-        SearchResultActivity activity = open(new TopicModel(0, "lord", ""));
-        assertEquals(8, activity.adapter.getItemCount());
+    public void aWordFindsTheAyahsHoldingItAndAResultOpensItsSurah() {
+        SearchResultActivity activity = open(new TopicModel(0, "patience", ""));
+        assertEquals(18, activity.adapter.getItemCount());
+        assertEquals(10, activity.adapter.items.stream().mapToInt(SurahModel::getSurahNo).distinct().count());
         SurahModel third = activity.adapter.items.get(2);
-        assertEquals(96, third.getSurahNo());
-        assertEquals(3, third.getAyahIndex());
-        assertEquals("Read, for your Lord is the Most Generous,", third.getJuzInfo());
+        assertEquals(2, third.getSurahNo());
+        assertEquals(250, third.getAyahIndex());
+        assertTrue(third.getJuzInfo().startsWith("And when they went forth to [face] Goliath"));
 
         RecyclerView list = activity.binding.dataRv;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -46,8 +48,8 @@ public class SearchResultActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SurahActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(95, opened.getIntExtra("surah_index", -1));
-        assertEquals(3, ((SurahModel) opened.getParcelableExtra("surah_model")).getAyahIndex());
+        assertEquals(1, opened.getIntExtra("surah_index", -1));
+        assertEquals(250, ((SurahModel) opened.getParcelableExtra("surah_model")).getAyahIndex());
         assertEquals(114, opened.getParcelableArrayListExtra("surahs_list").size());
     }
 

@@ -107,9 +107,9 @@ public class SurahActivityTest {
         assertEquals("Al-Fatihah", activity.binding.surahNameTxtv.getText().toString());
         assertEquals("Juz 1", activity.binding.juzNoTxtv.getText().toString());
         assertEquals(8, activity.adapter.getItemCount());
-        assertEquals("ٱلْحَمْدُ لِلَّهِ رَبِّ ٱلْعَـٰلَمِينَ", activity.ayahs.get(2).getArabicText());
-        assertTrue(activity.ayahs.get(2).getTranslation().contains("Lord of all the worlds"));
-        assertEquals("Al-hamdu lillahi rabbil-'alamin", activity.ayahs.get(2).getTransliteration());
+        assertEquals("ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ", activity.ayahs.get(2).getArabicText());
+        assertEquals("[All] praise is [due] to Allah, Lord of the worlds", activity.ayahs.get(2).getTranslation());
+        assertEquals("Alhamdu lillahi rabbi alAAalameena", activity.ayahs.get(2).getTransliteration());
         assertFalse(activity.binding.prevImgbtn.isEnabled());
 
         // go to ayah: 0 and 8 are refused with the range toast, 5 highlights ayah 5
@@ -136,12 +136,12 @@ public class SurahActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.contains("مَـٰلِكِ يَوْمِ ٱلدِّينِ"));
-        assertTrue(text.contains("Master of the Day of Judgement."));
+        assertTrue(text.contains("مَٰلِكِ يَوۡمِ ٱلدِّينِ"));
+        assertTrue(text.contains("Sovereign of the Day of Recompense"));
     }
 
     @Test
-    public void nextAndPrevMoveBetweenSurahsAndAnUnshippedSurahCloses() {
+    public void nextAndPrevMoveBetweenSurahsAndLongSurahsOpenWhole() {
         SurahActivity activity = openSurah(112);
         activity.binding.nextImgbtn.performClick();
         looper().idle();
@@ -156,9 +156,21 @@ public class SurahActivityTest {
         assertEquals(113, activity.surahModel.getSurahNo());
         assertEquals("Al-Falaq", activity.binding.surahNameTxtv.getText().toString());
 
-        SurahActivity unshipped = openSurah(2);
-        assertTrue(unshipped.isFinishing());
-        assertEquals(unshipped.getString(R.string.error_occurred_general_msg), ShadowToast.getTextOfLatestToast());
+        // Al-Baqarah and Hud open with a bismillah row, At-Tawbah has none; each ayah has all three texts
+        int[][] surahs = {{2, 286, 1}, {9, 129, 10}, {11, 123, 11}};
+        String[] lastAyahs = {"Allah does not charge a soul", "But if they turn away", "And to Allah belong the unseen"};
+        for (int i = 0; i < surahs.length; i++) {
+            SurahActivity opened = openSurah(surahs[i][0]);
+            int rows = surahs[i][0] == 9 ? surahs[i][1] : surahs[i][1] + 1;
+            assertEquals(rows, opened.adapter.getItemCount());
+            assertEquals("Juz " + surahs[i][2], opened.binding.juzNoTxtv.getText().toString());
+            for (AyahModel ayah : opened.ayahs) {
+                assertFalse(ayah.getArabicText().isEmpty());
+                assertFalse(ayah.getTransliteration().isEmpty());
+                assertFalse(ayah.getTranslation().isEmpty());
+            }
+            assertTrue(opened.ayahs.get(rows - 1).getTranslation().startsWith(lastAyahs[i]));
+        }
     }
 
     @Test

@@ -23,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyAyahAlarmReceiverTest {
-    private static final List<Integer> SHIPPED = Arrays.asList(1, 96, 103, 108, 110, 112, 113, 114);
     private Application app;
     private ShadowNotificationManager notifications;
 
@@ -39,30 +37,21 @@ public class DailyAyahAlarmReceiverTest {
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private DailyAyahAlarmReceiver fire() {
-        DailyAyahAlarmReceiver receiver = new DailyAyahAlarmReceiver();
-        receiver.onReceive(app, new Intent("mc_alarm").setPackage(app.getPackageName()));
+    private void fire() {
+        app.sendBroadcast(new Intent("mc_alarm").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        return receiver;
     }
 
     @Test
-    public void postsTheAyahOfTheDayWithThePickedAyahAndItsTapLeadsToIt() {
-        for (int i = 0; i < 200; i++) {
-            DailyAyahAlarmReceiver receiver = fire();
-            Notification posted = notifications.getNotification(1212);
-            assertEquals("Ayah of the Day", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            if (SHIPPED.contains(receiver.surahNumber)) {
-                List<String> ayahs = QuranFileUtils.parseAyahs(app.getResources().getXml(R.xml.quran_uthmani), receiver.surahNumber, "");
-                assertEquals(ayahs.get(receiver.ayahNumber), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-                Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
-                assertEquals("daily_alarm", tap.getStringExtra("alarm_from"));
-                assertEquals(receiver.surahNumber, tap.getIntExtra("surah_no", 0));
-                assertEquals(receiver.ayahNumber, tap.getIntExtra("ayah_no", 0));
-                return;
-            }
-        }
-        throw new AssertionError("no pick fell in a shipped surah");
+    public void postsTheAyahOfTheDayAndItsTapLeadsToThatAyah() {
+        fire();
+        Notification posted = notifications.getNotification(1212);
+        assertEquals("Ayah of the Day", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("daily_alarm", tap.getStringExtra("alarm_from"));
+        int surahNo = tap.getIntExtra("surah_no", 0);
+        List<String> ayahs = QuranFileUtils.parseAyahs(app.getResources().getXml(R.xml.quran_uthmani), surahNo, "");
+        assertEquals(ayahs.get(tap.getIntExtra("ayah_no", 0)), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
