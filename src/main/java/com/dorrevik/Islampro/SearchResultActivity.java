@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -213,6 +214,17 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
                 binding.noDataTxtv.setText(msg);
             }
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Once the not-found message shows, invalidateOptionsMenu leaves the search menu out.
+        if (binding.noDataTxtv.getVisibility() == View.VISIBLE)
+            return false;
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(this);
+        return true;
     }
 
     @Override

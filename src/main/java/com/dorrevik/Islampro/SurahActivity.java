@@ -153,10 +153,10 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                     if (cursor.moveToFirst()) {
                         int totalSizeIndex = cursor.getColumnIndex("total_size");
                         int downloadedIndex = cursor.getColumnIndex("bytes_so_far");
-                        // The columns are read with getInt. The percentage is only computed once
-                        // the total is known, so an unknown size leaves the bar at 0.
-                        long totalBytes = cursor.getInt(totalSizeIndex);
-                        long downloadedBytes = cursor.getInt(downloadedIndex);
+                        // Byte counts are longs. The percentage is only computed once the total
+                        // is known, so an unknown size leaves the bar at 0.
+                        long totalBytes = cursor.getLong(totalSizeIndex);
+                        long downloadedBytes = cursor.getLong(downloadedIndex);
                         // -1 means the total size is not known yet
                         if (totalBytes != -1) {
                             // Example: 2,500,000 of 10,000,000 bytes gives 25.0 percent.

@@ -28,6 +28,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -241,8 +242,9 @@ public class AppUtils {
         if (latitude.isEmpty() || longitude.isEmpty())
             return;
         String zone = prefs.getString("time_zone", "default");
+        // "default", or any value that is no zone id (Qibla saves its location source here), is the device's zone.
         ArrayList<String> times = PrayerTimeCalculator.getPrayerTimes(Double.parseDouble(latitude), Double.parseDouble(longitude),
-                "default".equals(zone) ? TimeZone.getDefault() : TimeZone.getTimeZone(zone), 0);
+                Arrays.asList(TimeZone.getAvailableIDs()).contains(zone) ? TimeZone.getTimeZone(zone) : TimeZone.getDefault(), 0);
         for (int i = 0; i < PrayerData.prayerNames.length; i++) {
             String name = PrayerData.prayerNames[i];
             if (name.isEmpty() || !prefs.getBoolean(name + "_alarm_set", false))

@@ -1,13 +1,17 @@
 package com.dorrevik.Islampro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrevik.Islampro.qiblafinder.quranprayerdua.R;
 
 import com.dorrevik.models.SurahModel;
 import com.dorrevik.models.TopicModel;
@@ -42,6 +46,12 @@ public class SearchResultActivityTest {
         assertEquals(250, third.getAyahIndex());
         assertTrue(third.getJuzInfo().startsWith("And when they went forth to [face] Goliath"));
 
+        // the search action narrows the results
+        SearchView search = (SearchView) activity.binding.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("goliath", false);
+        assertEquals(1, activity.adapter.getItemCount());
+        search.setQuery("", false);
+
         RecyclerView list = activity.binding.dataRv;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -60,5 +70,6 @@ public class SearchResultActivityTest {
         SearchResultActivity none = open(new TopicModel(0, "zebra", ""));
         assertEquals(View.VISIBLE, none.binding.noDataTxtv.getVisibility());
         assertEquals("\"zebra\" not found.", none.binding.noDataTxtv.getText().toString());
+        assertNull(none.binding.toolbar.getMenu().findItem(R.id.action_search));
     }
 }

@@ -214,6 +214,9 @@ public class SurahActivityTest {
         long id = confirmDownload(activity);
         DownloadManager.Request request = downloads.getRequest(id);
         assertEquals("https://server8.mp3quran.net/afs/001.mp3", shadowOf(request).getUri().toString());
+        shadowOf(request).setTotalSize(1000);
+        shadowOf(request).setBytesSoFar(250);
+        runUntil(() -> activity.binding.downloadProgress.getProgress() == 25f);
         writeFile(QuranFileUtils.getAudioFile("1_temp_afasy.mp3"));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -80,5 +80,12 @@ public class AppUtilsTest {
         assertEquals("Isha_prayer_alarm", shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getAction());
         String isha = PrayerTimeCalculator.getPrayerTimes(51.5074, -0.1278, TimeZone.getTimeZone("Europe/London"), 0).get(6);
         assertEquals(isha, AppPrefs.getInstance().getString("Isha_alarm_time", ""));
+
+        // Qibla saves its location source, "manual", as the zone: that is no zone id, so the device's zone is used
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
+        utils.saveLocation(context, "-6.2088", "106.8456", "manual");
+        utils.schedulePrayerAlarms(context);
+        String jakartaIsha = PrayerTimeCalculator.getPrayerTimes(-6.2088, 106.8456, TimeZone.getTimeZone("Asia/Jakarta"), 0).get(6);
+        assertEquals(jakartaIsha, AppPrefs.getInstance().getString("Isha_alarm_time", ""));
     }
 }
