@@ -44,7 +44,8 @@ import java.util.Locale;
 /**
  * Calendar screen that shows one Gregorian month as a seven-column grid, with each cell carrying
  * its Hijri date and an event index. currentMonth and todayMonth are 1-based (1 to 12). days is
- * rebuilt on a background thread and then copied into the adapter on the main thread.
+ * rebuilt on a background thread and then copied into the adapter on the main thread. fillDays and
+ * refreshGrid hold the class lock, so a rebuild waits while an earlier result is being applied.
  */
 public class HijriCalendarActivity extends AppBaseActivity implements CalendarAdapter.OnDayClickListener {
 
@@ -269,7 +270,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
      * every day of this month, and leading days of the next month. Leading and trailing cells are
      * marked "notWithin". Takes currentMonth as 1-based.
      */
-    public static void fillDays(HijriCalendarActivity obj, int currentMonth, int currentYear) {
+    public static synchronized void fillDays(HijriCalendarActivity obj, int currentMonth, int currentYear) {
         obj.days.clear();
         Calendar cal = Calendar.getInstance();
         obj.todayDayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
@@ -467,7 +468,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
      * than 1, so that cell is day 1 of the shown month. If nothing matches, position stays at
      * index 0.
      */
-    public static void refreshGrid(HijriCalendarActivity obj) {
+    public static synchronized void refreshGrid(HijriCalendarActivity obj) {
         int position = defaultIndex;
         if (obj.navigationMode.equals("picker")) {
             for (int i = 0; i < obj.days.size(); i++) {

@@ -367,10 +367,10 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
 
             // calculates direction
             double bearing = Math.acos((Math.sin(glat2) - Math.cos(ac + lat - pi / 2.0)) / (Math.cos(lat) * Math.sin(ac)) + 1.0); // In Radians
-            // acos only gives 0 to pi, so when the Kaaba lies to the east (longitude difference
-            // between 0 and pi) the angle is mirrored to 2pi minus it, covering all 0 to 360
-            // degrees.
-            bearing = (ad2 < pi && ad2 > 0.0 ? pi * 2.0 - bearing : bearing) * re; //---- Qibla Direction in Degrees
+            // acos only gives 0 to pi, so when the Kaaba lies to the west (the user 0 to pi east
+            // of it, or more than pi west of it, across the date line) the angle is mirrored to
+            // 2pi minus it, covering all 0 to 360 degrees.
+            bearing = ((ad2 < pi && ad2 > 0.0) || ad2 < -pi ? pi * 2.0 - bearing : bearing) * re; //---- Qibla Direction in Degrees
             // "##.##" still prints every integer digit, so for example 258.456 shows as "258.46".
             String displayBearing = new DecimalFormat("##.##").format(bearing);
             String dirLbl = getResources().getString(R.string.kaaba_direction_message, displayBearing);
@@ -384,8 +384,9 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
                 binding.unpaidDegreeTxtv.setText(dirLbl);
             }
 
-            // set qibla degree
-            qiblaDegree = Float.parseFloat(displayBearing);
+            // set qibla degree from the number itself, as the shown text follows the device's
+            // decimal separator
+            qiblaDegree = (float) bearing;
         } catch (NumberFormatException nfe) {
             FirebaseCrashlytics.getInstance().recordException(nfe);
             nfe.printStackTrace();

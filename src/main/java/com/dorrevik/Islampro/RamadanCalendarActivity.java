@@ -249,7 +249,8 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
 
     public void reloadCalendar() {
         // Each call starts a new loader. Overlapping loads share the same rows list and loadFailed
-        // flag.
+        // flag; loadYearData and the loader's main-thread update hold the class lock, so a new
+        // load waits while an earlier one's rows are being shown.
         new CalendarLoader().execute("");
     }
 
@@ -408,18 +409,20 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
 
         @Override
         protected void onPostExecute(String result) {
-            try {
-                if (loadFailed) {
-                    initTodayRow();
-                } else {
-                    adapter.setItems(rows);
-                    binding.dataRecyclerView.scrollToPosition(0);
-                }
+            synchronized (RamadanCalendarActivity.class) {
+                try {
+                    if (loadFailed) {
+                        initTodayRow();
+                    } else {
+                        adapter.setItems(rows);
+                        binding.dataRecyclerView.scrollToPosition(0);
+                    }
 
-                updateDisplayedRow();
-            } catch (Exception e) {
-                FirebaseCrashlytics.getInstance().recordException(e);
-                binding.errorLayout.setVisibility(View.VISIBLE);
+                    updateDisplayedRow();
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    binding.errorLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             binding.progressLayout.progressBar.setVisibility(View.GONE);
@@ -431,7 +434,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
      * converter, for activity.hijriYear. Any exception leaves loadFailed true and rows holding
      * only the days built before the failure.
      */
-    public static void loadYearData(RamadanCalendarActivity activity) {
+    public static synchronized void loadYearData(RamadanCalendarActivity activity) {
         try {
             DateTime todayDate = new DateTime();
             LocalDate today = todayDate.toLocalDate();

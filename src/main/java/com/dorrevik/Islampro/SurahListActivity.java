@@ -348,6 +348,11 @@ public class SurahListActivity extends AppBaseActivity implements
                     );
                     displayList.add(surah);
                 }
+                // An earlier empty resume may have hidden the list and search.
+                searchEnabled = true;
+                invalidateOptionsMenu();
+                binding.dataRv.setVisibility(View.VISIBLE);
+                binding.noDataTxtv.setVisibility(View.GONE);
                 refreshAdapter();
             } else {
                 // With no bookmarks, search is removed and an empty-state text replaces the list.

@@ -36,6 +36,8 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
     public int ayahNumber;
 
     public long[] vibrationPattern = new long[]{500, 500};
+    // Keeps the broadcast, and so the process, alive until onPostExecute has posted.
+    public PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -48,6 +50,7 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
                     AlarmSetupTask alarmSetupTask = new AlarmSetupTask();
                     // Parsing the Quran XML runs in the background. Results travel through the
                     // receiver's fields, and onPostExecute runs on the main thread.
+                    pendingResult = goAsync();
                     alarmSetupTask.execute("");
                 }
             }
@@ -95,6 +98,9 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
             } catch (Exception ex) {
                 ErrorReporter.report(ex);
             }
+            if (pendingResult != null) {
+                pendingResult.finish();
+            }
         }
     }
 
@@ -103,8 +109,8 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
         try {
             int[] total_verses = receiver.context.getResources().getIntArray(R.array.surah_verses_array);
             Random generator = new Random();
-            // nextInt(113) + 1 gives surah numbers 1 to 113.
-            receiver.surahNumber = generator.nextInt(113) + 1;
+            // nextInt(114) + 1 gives surah numbers 1 to 114.
+            receiver.surahNumber = generator.nextInt(114) + 1;
             // For a surah of n verses this gives 1 to n-1. For example, n = 7 gives 1 to 6.
             // nextInt throws when n is 1, and the catch below handles it.
             receiver.ayahNumber = generator.nextInt(total_verses[receiver.surahNumber - 1] - 1) + 1;
@@ -114,11 +120,11 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
         } catch (Exception ex) {
             ErrorReporter.report(ex);
             // The fallback runs only when the ayah list was already read. Otherwise ayahText stays
-            // as it was.
+            // as it was. Its text is read from surah 2, so it matches the numbers.
             if (ayaList != null && ayaList.size() > 0) {
                 receiver.surahNumber = 2;
                 receiver.ayahNumber = 50;
-                receiver.ayahText = ayaList.get(receiver.ayahNumber);
+                receiver.ayahText = QuranFileUtils.parseAyahs(receiver.context.getResources().getXml(R.xml.quran_uthmani), receiver.surahNumber, "").get(receiver.ayahNumber);
             }
         }
     }

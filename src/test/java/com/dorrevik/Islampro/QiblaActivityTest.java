@@ -26,6 +26,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class QiblaActivityTest {
 
@@ -71,6 +73,14 @@ public class QiblaActivityTest {
                 ((TextView) DialogTestSupport.shown().findViewById(android.R.id.message)).getText().toString());
         DialogTestSupport.clickPositive();
         assertFalse(DialogTestSupport.shown().isShowing());
+    }
+
+    @Test
+    public void farWestAndWithADecimalCommaTheDialStillPointsToTheKaaba() {
+        Locale.setDefault(Locale.GERMANY);
+        PrayerTimingsActivityTest.giveDeviceLocation(61.2181, -149.9003); // Anchorage: the short way is west
+        QiblaActivity activity = Robolectric.buildActivity(QiblaActivity.class).setup().get();
+        assertEquals(350.88, activity.qiblaDegree, 0.1);
     }
 
     @Test
