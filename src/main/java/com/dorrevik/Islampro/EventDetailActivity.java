@@ -175,7 +175,6 @@ public class EventDetailActivity extends AppBaseActivity {
         }
 
         // Reached only if one of the lookups above returned null.
-        String missingId = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -54,9 +54,9 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
      * Opens the chosen event after its interstitial closes, and loads the next ad first so a later
      * click has one ready.
      */
-    public final AdListener itemClickListener = new AdListener() {
+    public final AdListener adListener = new AdListener() {
         @Override
-        public void onAdClosed(int position) {
+        public void onAdClosed(int errorCode) {
             if (interstitialAd != null) {
                 interstitialAd.loadAd();
             }
@@ -64,11 +64,6 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
             Bundle bundle = new Bundle();
             bundle.putParcelable("event_model", selectedEvent);
             openActivity(EventDetailActivity.class, bundle);
-        }
-
-        @Override
-        public void onAdFailed(int position) {
-            AdListener.super.onAdFailed(position);
         }
     };
 
@@ -166,10 +161,9 @@ public class EventsListActivity extends AppBaseActivity implements EventsAdapter
         // Only in this branch does the ad get a unit ID and a listener, so event clicks go through
         // the interstitial flow.
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            InterstitialAdManager adManager = new InterstitialAdManager(this, binding.adplaceholderFl);
-            interstitialAd = adManager;
-            adManager.adUnitId = getString(R.string.admob_interstitial_id_event_list);
-            adManager.adListener = itemClickListener;
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
+            interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_event_list);
+            interstitialAd.adListener = adListener;
         }
         else {
             binding.adsLayout.setVisibility(View.GONE);

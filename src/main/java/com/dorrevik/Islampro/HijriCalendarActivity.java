@@ -146,8 +146,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
                     prevImgbtn, progressBinding, toolbar);
             return root;
         }
-        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
-        throw new NullPointerException(message);
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -159,15 +158,15 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
         binding.toolbar.setTitle(R.string.hijri_calendar);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        Bundle fa = new Bundle();
-        fa.putString("item_name", "Hijri Calendar Screen");
-        ((Global) getApplication()).analytics.logEvent("view_item", fa);
+        Bundle params = new Bundle();
+        params.putString("item_name", "Hijri Calendar Screen");
+        ((Global) getApplication()).analytics.logEvent("view_item", params);
         AppPrefs appPrefs = AppPrefs.getInstance();
         boolean isAdRemoved = appPrefs.prefs.getBoolean("is_ad_removed", false);
         if (!isAdRemoved) {
             interstitialAd = new InterstitialAdManager(this);
             interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_hijri_calendar);
-            interstitialAd.adListener = eventClickListener;
+            interstitialAd.adListener = adListener;
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
@@ -194,12 +193,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
     public void readIntentExtras(Bundle savedInstanceState) {
     }
 
-    public final AdListener eventClickListener = new AdListener() {
-        @Override
-        public void onAdLoaded() {
-            AdListener.super.onAdLoaded();
-        }
-
+    public final AdListener adListener = new AdListener() {
         // The event detail screen opens only after the interstitial closes. eventItem must be set
         // before the ad is shown.
         @Override
@@ -225,8 +219,6 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
 
     @SuppressLint("StaticFieldLeak")
     public class CalendarLoadTask extends AsyncTask<String, Void, String> {
-        public CalendarLoadTask() {
-        }
 
         @Override
         public void onPreExecute() {
@@ -239,7 +231,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
          * still refreshed with whatever was added.
          */
         @Override
-        public String doInBackground(String... msg) {
+        public String doInBackground(String... params) {
             try {
                 fillDays(HijriCalendarActivity.this, currentMonth, currentYear);
             } catch (Exception e) {
@@ -270,10 +262,10 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
      * every day of this month, and leading days of the next month. Leading and trailing cells are
      * marked "notWithin". Takes currentMonth as 1-based.
      */
-    public static synchronized void fillDays(HijriCalendarActivity obj, int currentMonth, int currentYear) {
-        obj.days.clear();
+    public static synchronized void fillDays(HijriCalendarActivity activity, int currentMonth, int currentYear) {
+        activity.days.clear();
         Calendar cal = Calendar.getInstance();
-        obj.todayDayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+        activity.todayDayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 
         // From here on currentMonth is 0-based, which indexes daysInMonth and gregorianMonthNames.
@@ -282,7 +274,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
         int totalDays = HijriConverter.getInstance().daysInMonth[currentMonth];
 
         int nextMonth, nextYear, previousMonth, previousYear, firstDayOfWeekIndex, prevMonthDays;
-        String tempOfDayOfWeek;
+        String gregorianDay;
         // This is the first day of the shown month. Its weekday decides how many cells of the
         // previous month come first.
         GregorianCalendar gc = new GregorianCalendar(currentYear, currentMonth, 1);
@@ -322,7 +314,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
                 prevMonthDays = prevMonthDays + 1;
         }
 
-        int z, day, value;
+        int z, day, eventIndex;
 
         // ADD DATA OF PREVIOUS MONTH
         for (z = 0; z < firstDayOfWeekIndex; z++) {
@@ -336,43 +328,40 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             String hmonth = String.valueOf(hijData.get("MONTH"));
             String hyear = String.valueOf(hijData.get("YEAR"));
             // add event if any
-            value = obj.getEventIndex(Integer.parseInt(hday), Integer.parseInt(hmonth));
+            eventIndex = activity.getEventIndex(Integer.parseInt(hday), Integer.parseInt(hmonth));
 
             // set state
-            CalendarDay item = new CalendarDay("notWithin", value);
-            tempOfDayOfWeek = String.valueOf(day);
+            CalendarDay item = new CalendarDay("notWithin", eventIndex);
+            gregorianDay = String.valueOf(day);
 
-            item.setGregorian(tempOfDayOfWeek, previousMonth + 1, HijriConverter.getInstance().gregorianMonthNames[previousMonth], String.valueOf(previousYear));
+            item.setGregorian(gregorianDay, previousMonth + 1, HijriConverter.getInstance().gregorianMonthNames[previousMonth], String.valueOf(previousYear));
             // hijriMonthNames is indexed with the converted month value as returned, with no
             // offset.
             item.setHijri(hday, Integer.parseInt(hmonth), HijriConverter.getInstance().hijriMonthNames[Integer.parseInt(hmonth)], hyear);
-            obj.days.add(item);
+            activity.days.add(item);
         }
 
-        int nextDayOfWeek;
         String gday;
 
         // ADD DATA OF CURRENT MONTH
         for (day = 1; day <= totalDays; day++) {
-            nextDayOfWeek = day;
 
             // set hijri DATA
-            HashMap<String, Integer> hijData = HijriConverter.getInstance().convert(nextDayOfWeek, currentMonth + 1, currentYear, true);
+            HashMap<String, Integer> hijData = HijriConverter.getInstance().convert(day, currentMonth + 1, currentYear, true);
             String hday = String.valueOf(hijData.get("DAY"));
             String hmonth = String.valueOf(hijData.get("MONTH"));
             String hyear = String.valueOf(hijData.get("YEAR"));
             // add event if any
-            value = obj.getEventIndex(Integer.parseInt(hday), Integer.parseInt(hmonth));
+            eventIndex = activity.getEventIndex(Integer.parseInt(hday), Integer.parseInt(hmonth));
             // set state
 
-            gday = obj.todayDate;
             String gmonth = HijriConverter.getInstance().gregorianMonthNames[currentMonth];
             String gyear = String.valueOf(currentYear);
             String strDay = "";
-            if (nextDayOfWeek < 10) {
-                strDay = "0".concat(String.valueOf(nextDayOfWeek));
+            if (day < 10) {
+                strDay = "0".concat(String.valueOf(day));
             } else {
-                strDay = String.valueOf(nextDayOfWeek);
+                strDay = String.valueOf(day);
             }
             // Builds the same "dd-monthName-yyyy" form as todayDate. Day numbers under 10 are
             // zero-padded so they match.
@@ -382,25 +371,25 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             // Checking the day number first avoids building a comparison for every cell. Only a
             // full string match marks "current", so the same day number in another month or year
             // stays "within".
-            if (nextDayOfWeek == obj.todayDayOfMonth) {
-                if (gday.equals(date)) {
+            if (day == activity.todayDayOfMonth) {
+                if (activity.todayDate.equals(date)) {
                     state = "current";
                     // Recorded before the add, so it is the index this cell will have in days.
-                    obj.todayPosition = obj.days.size();
+                    activity.todayPosition = activity.days.size();
                 }
             }
-            CalendarDay item = new CalendarDay(state, value);
+            CalendarDay item = new CalendarDay(state, eventIndex);
             gday = String.valueOf(day);
 
             item.setGregorian(gday, currentMonth + 1, gmonth, gyear);
             item.setHijri(hday, Integer.parseInt(hmonth), HijriConverter.getInstance().hijriMonthNames[Integer.parseInt(hmonth)], hyear);
-            obj.days.add(item);
+            activity.days.add(item);
         }
 
         // ADD REMAINING DATA IN FIRST WEEK OF NEXT MONTH
         // the bound is re-read after every added day, so the grid is filled up to a full week
         z = 0;
-        while (z < obj.days.size() % 7) {
+        while (z < activity.days.size() % 7) {
             z++;
             day = z;
 
@@ -410,14 +399,14 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
             String hmonth = String.valueOf(hijData.get("MONTH"));
             String hyear = String.valueOf(hijData.get("YEAR"));
             // add event if any
-            value = obj.getEventIndex(Integer.parseInt(hday), Integer.parseInt(hmonth));
+            eventIndex = activity.getEventIndex(Integer.parseInt(hday), Integer.parseInt(hmonth));
             // set state
-            CalendarDay item = new CalendarDay("notWithin", value);
-            tempOfDayOfWeek = String.valueOf(day);
+            CalendarDay item = new CalendarDay("notWithin", eventIndex);
+            gregorianDay = String.valueOf(day);
 
-            item.setGregorian(tempOfDayOfWeek, nextMonth + 1, HijriConverter.getInstance().gregorianMonthNames[nextMonth], String.valueOf(nextYear));
+            item.setGregorian(gregorianDay, nextMonth + 1, HijriConverter.getInstance().gregorianMonthNames[nextMonth], String.valueOf(nextYear));
             item.setHijri(hday, Integer.parseInt(hmonth), HijriConverter.getInstance().hijriMonthNames[Integer.parseInt(hmonth)], hyear);
-            obj.days.add(item);
+            activity.days.add(item);
         }
     }
 
@@ -468,34 +457,34 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
      * than 1, so that cell is day 1 of the shown month. If nothing matches, position stays at
      * index 0.
      */
-    public static synchronized void refreshGrid(HijriCalendarActivity obj) {
+    public static synchronized void refreshGrid(HijriCalendarActivity activity) {
         int position = defaultIndex;
-        if (obj.navigationMode.equals("picker")) {
-            for (int i = 0; i < obj.days.size(); i++) {
-                if (Integer.parseInt(obj.days.get(i).getGregorianDay()) == obj.selectedDay) {
-                    if (obj.days.get(i).getState().equals("current") || obj.days.get(i).getState().equals("within")) {
+        if (activity.navigationMode.equals("picker")) {
+            for (int i = 0; i < activity.days.size(); i++) {
+                if (Integer.parseInt(activity.days.get(i).getGregorianDay()) == activity.selectedDay) {
+                    if (activity.days.get(i).getState().equals("current") || activity.days.get(i).getState().equals("within")) {
                         position = i;
                         break;
                     }
                 }
             }
-        } else if (obj.navigationMode.equals("current") || (obj.currentMonth == obj.todayMonth && obj.currentYear == obj.todayYear)) {
-            position = obj.todayPosition;
+        } else if (activity.navigationMode.equals("current") || (activity.currentMonth == activity.todayMonth && activity.currentYear == activity.todayYear)) {
+            position = activity.todayPosition;
         } else {
-            for (int i = 0; i < obj.days.size(); i++) {
-                if (Integer.parseInt(obj.days.get(i).getGregorianDay()) == 1) {
+            for (int i = 0; i < activity.days.size(); i++) {
+                if (Integer.parseInt(activity.days.get(i).getGregorianDay()) == 1) {
                     position = i;
                     break;
                 }
             }
         }
-        obj.showDay(obj.days.get(position));
-        CalendarAdapter adapter = obj.adapter;
+        activity.showDay(activity.days.get(position));
+        CalendarAdapter adapter = activity.adapter;
         // The adapter keeps its own list. It is cleared and refilled from days so later rebuilds
         // of days do not change what is displayed until the next refresh.
         adapter.items.clear();
         adapter.selectedPosition = position;
-        adapter.items.addAll(obj.days);
+        adapter.items.addAll(activity.days);
         adapter.notifyDataSetChanged();
     }
 
@@ -603,9 +592,8 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The events screen asks for a reset to today when the Hijri
-        // setting changed there.
-        if (requestCode == 111 && resultCode == -1) {
+        // The events screen asks for a reset to today when the Hijri setting changed there.
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             boolean isReset = data.getBooleanExtra("is_hijri_setting_changed", false);
             if (isReset) {
                 resetToToday();

@@ -130,15 +130,14 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         int englishMonth = map.get("MONTH");
         String englishYear = String.valueOf(map.get("YEAR"));
         // The converter's month number is 1-based, so 1 is subtracted to index shortMonthNames.
-        String arabicMonth = HijriConverter.getInstance().shortMonthNames[englishMonth - 1];
+        String monthName = HijriConverter.getInstance().shortMonthNames[englishMonth - 1];
 
         todayRow.gregorianDay = englishDay;
-        todayRow.gregorianMonth = arabicMonth;
+        todayRow.gregorianMonth = monthName;
         todayRow.gregorianYear = englishYear;
-        todayRow.hijriDay = String.valueOf(1);
+        todayRow.hijriDay = "1";
         todayRow.hijriMonth = HijriConverter.getInstance().hijriMonthNames[8];
-        String gregorianYear = String.valueOf(hijriYear);
-        todayRow.hijriYear = gregorianYear;
+        todayRow.hijriYear = String.valueOf(hijriYear);
     }
 
     public void refreshLocation() {
@@ -147,7 +146,6 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
         // -1 means no saved location, so the location is detected automatically.
         long locationId = AppPrefs.getInstance().prefs.getLong("location_record_id", -1);
 
-        // If location not saved then detect location automatically
         if (locationId == -1) {
             if (locationHelper != null) {
                 locationHelper.requestLocation();
@@ -158,7 +156,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     }
 
     @Override
-    public void onLocationFound(boolean autodetectLocation, boolean fetchPraytime, String city, Location location) {
+    public void onLocationFound(boolean autodetectLocation, boolean permissionGranted, String city, Location location) {
         applyLocation(autodetectLocation, city, location);
     }
 
@@ -273,7 +271,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 }
                 break;
             case 1000:
-            case 1010:
+            case LocationHelper.SETTINGS_REQUEST:
                 locationHelper.onActivityResult(requestCode, resultCode);
                 break;
         }
@@ -446,8 +444,8 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
 
             // The loop bound is the day count returned for this Hijri year, so the number of rows
             // follows that value rather than a fixed count.
-            int i = HijrahDate.of(activity.hijriYear, 9, 1).lengthOfMonth();
-            for (int day = 1; day <= i; day++) {
+            int monthLength = HijrahDate.of(activity.hijriYear, 9, 1).lengthOfMonth();
+            for (int day = 1; day <= monthLength; day++) {
                 DayRow row = new DayRow();
 
                 HashMap<String, Integer> map = HijriConverter.getInstance().hijriToGregorian(day, 8, activity.hijriYear, true);
@@ -455,20 +453,19 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 int englishMonth = map.get("MONTH");
                 String englishYear = String.valueOf(map.get("YEAR"));
 
-                String arabicMonth = HijriConverter.getInstance().shortMonthNames[englishMonth - 1];
+                String monthName = HijriConverter.getInstance().shortMonthNames[englishMonth - 1];
                 // Built as for example "5 Mar 2025" so it can be parsed back with the "dd MMM
                 // yyyy" pattern below; this only works while shortMonthNames holds English
                 // three-letter month abbreviations.
-                String gregorianDateString = englishDay + " " + arabicMonth + " " + englishYear;
+                String gregorianDateString = englishDay + " " + monthName + " " + englishYear;
 
                 row.gregorianDay = englishDay;
-                row.gregorianMonth = arabicMonth;
+                row.gregorianMonth = monthName;
                 row.gregorianYear = englishYear;
 
                 row.hijriDay = String.valueOf(day);
                 row.hijriMonth = HijriConverter.getInstance().hijriMonthNames[8];
-                String gregorianYear = String.valueOf(activity.hijriYear);
-                row.hijriYear = gregorianYear;
+                row.hijriYear = String.valueOf(activity.hijriYear);
 
                 DateTime gregorianDate;
                 try {
@@ -484,10 +481,10 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
                 }
 
                 if (gregorianDate != null) {
-                    LocalDate that = gregorianDate.toLocalDate();
+                    LocalDate rowDate = gregorianDate.toLocalDate();
                     // Rows are compared against today's value built from the same two fields, so
                     // at most the matching day is marked.
-                    row.isToday = today.compareTo(that) == 0;
+                    row.isToday = today.compareTo(rowDate) == 0;
 
                     row.weekDay = gregorianDate.dayOfWeek().getAsText(null);
 
@@ -553,7 +550,7 @@ public class RamadanCalendarActivity extends AppBaseActivity implements Location
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1011) {
+        if (requestCode == LocationHelper.PERMISSION_REQUEST) {
             locationHelper.onRequestPermissionsResult(requestCode, grantResults);
         }
     }
