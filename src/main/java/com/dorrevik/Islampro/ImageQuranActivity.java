@@ -1,6 +1,5 @@
 package com.dorrevik.Islampro;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -149,14 +148,14 @@ public class ImageQuranActivity extends AppBaseActivity {
             ImageQuranData response = AppUtils.getInstance().fromJson(data, ImageQuranData.class);
 
             if (response != null) {
-                List<ImagePage> llLines = response.getPages();
+                List<ImagePage> pages = response.getPages();
 
-                if (llLines != null && llLines.size() > 0) {
+                if (pages != null && pages.size() > 0) {
                     // Copies the first 556 page names, the same range the go-to dialog offers in
                     // its "1 - 556" hint.
-                    for (int i = 0; i < 556; i++) {
-                        ImagePage selectedLine = llLines.get(i);
-                        String pageName = selectedLine.getName();
+                    for (int i = 0; i < GoToClickListener.PAGE_COUNT; i++) {
+                        ImagePage page = pages.get(i);
+                        String pageName = page.getName();
                         pageNames.add(pageName);
                     }
                 }
@@ -199,13 +198,11 @@ public class ImageQuranActivity extends AppBaseActivity {
             // checked further down.
             HashMap<String, String> goToInputValues = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), getString(R.string.go_to), "");
             InputDialogHelper dialogHelper = InputDialogHelper.getInstance();
-            Context dialogContext = context;
             ImageQuranGoToCallback goToCallback = new ImageQuranGoToCallback(this);
 
-            if (dialogContext != null) {
+            if (context != null) {
                 try {
                     String title = goToInputValues.get("dialog_title");
-                    String message = goToInputValues.get("dialog_message");
                     String positiveString = goToInputValues.get("positive_value");
                     String negativeString = goToInputValues.get("negative_value");
 
@@ -213,7 +210,7 @@ public class ImageQuranActivity extends AppBaseActivity {
                     // non-empty. Either way the menu item counts as handled, because true is
                     // returned.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(positiveString) && !TextUtils.isEmpty(negativeString)) {
-                        View dialogView = LayoutInflater.from(dialogContext).inflate(R.layout.input_view_with_dropdown, null);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.input_view_with_dropdown, null);
                         if (dialogView != null) {
                             EditText inputText = (EditText) dialogView.findViewById(R.id.input_edtxtv);
                             Button negativeButton = (Button) dialogView.findViewById(R.id.negative_btn);
@@ -226,32 +223,32 @@ public class ImageQuranActivity extends AppBaseActivity {
                             if (inputText != null && negativeButton != null && positiveButton != null && optionsSpinner != null && chaptersSpinner != null) {
                                 inputText.setHint("Enter number from 1 - 556");
 
-                                GoToOptionsAdapter optionsAdapter = new GoToOptionsAdapter(dialogContext, gotoOptions);
+                                GoToOptionsAdapter optionsAdapter = new GoToOptionsAdapter(context, gotoOptions);
                                 optionsSpinner.setAdapter(optionsAdapter);
                                 // The chapter spinner starts with the juz list.
                                 // GoToOptionSelectedListener receives both the juz and surah
                                 // lists, so the option spinner can drive which chapter list is in
                                 // use.
-                                ChapterOptionsAdapter chaptersAdapter = new ChapterOptionsAdapter(dialogContext, juzNames);
+                                ChapterOptionsAdapter chaptersAdapter = new ChapterOptionsAdapter(context, juzNames);
                                 chaptersSpinner.setAdapter(chaptersAdapter);
 
                                 optionsSpinner.setOnItemSelectedListener(new GoToOptionSelectedListener(dialogHelper, optionsAdapter, chaptersSpinner, inputText, chaptersAdapter, juzNames, surahNames));
                                 chaptersSpinner.setOnItemSelectedListener(new ChapterSelectedListener(dialogHelper, chaptersAdapter));
 
-                                AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 // The dialog is not cancelable, so it closes only through the two
                                 // buttons wired below.
                                 builder.setCancelable(false);
 
                                 if (!TextUtils.isEmpty(title)) {
-                                    ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(dialogContext, R.color.colorPrimary));
+                                    ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary));
                                     SpannableStringBuilder coloredTitle = new SpannableStringBuilder(title);
                                     coloredTitle.setSpan(span, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     builder.setTitle(coloredTitle);
                                 }
 
                                 negativeButton.setOnClickListener(new DialogCancelClickListener(dialogHelper, goToCallback));
-                                positiveButton.setOnClickListener(new GoToClickListener(dialogHelper, optionsAdapter, inputText, dialogContext, chaptersAdapter, goToCallback));
+                                positiveButton.setOnClickListener(new GoToClickListener(dialogHelper, optionsAdapter, inputText, context, chaptersAdapter, goToCallback));
 
                                 builder.setView(dialogView);
                                 // The dialog is stored on the shared helper so the click

@@ -58,7 +58,7 @@ public class QuranActivity extends AppBaseActivity {
         // The ad manager is only created while ads are not removed; otherwise the ad container is
         // hidden.
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            interstitialAd = new InterstitialAdManager(QuranActivity.this, binding.adplaceholderFl);
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }

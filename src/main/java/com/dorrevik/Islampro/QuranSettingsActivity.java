@@ -63,7 +63,7 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
         binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
-            interstitialAd = new InterstitialAdManager(QuranSettingsActivity.this, binding.adplaceholderFl);
+            interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
         } else {
             binding.adsLayout.setVisibility(View.GONE);
         }
@@ -167,7 +167,7 @@ public class QuranSettingsActivity extends AppBaseActivity implements SeekBar.On
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Any seekbar move, including one equal to the current index, marks the settings as
         // changed.
         isChanged = true;

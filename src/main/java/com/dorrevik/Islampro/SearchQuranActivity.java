@@ -84,7 +84,7 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
     }
 
     @Override
-    public void readIntentExtras(Bundle intentExtras) {
+    public void readIntentExtras(Bundle savedInstanceState) {
     }
 
     @Override
@@ -166,20 +166,20 @@ public class SearchQuranActivity extends AppBaseActivity implements TopicsAdapte
             long topicId = topic.getId();
             int totalVerses = 0;
 
-            Cursor cursor2 = DatabaseHelper.getInstance().rawQuery("SELECT COUNT (*) FROM topics_detail WHERE topic_id = ?", new String[]{String.valueOf(topicId)});
-            if (cursor2 != null) {
-                if (cursor2.moveToFirst()) {
+            Cursor countCursor = DatabaseHelper.getInstance().rawQuery("SELECT COUNT (*) FROM topics_detail WHERE topic_id = ?", new String[]{String.valueOf(topicId)});
+            if (countCursor != null) {
+                if (countCursor.moveToFirst()) {
                     // A COUNT query returns a single row, and totalVerses stays 0 if the cursor is
                     // null or empty.
-                    totalVerses = cursor2.getInt(0); // row count
+                    totalVerses = countCursor.getInt(0); // row count
                 }
-                cursor2.close();
+                countCursor.close();
             }
             // The count is passed twice: once to pick the plural form and once as the format
             // argument, so 1 gives the singular string and 5 gives the plural with 5 in it.
             String versesText = getResources().getQuantityString(R.plurals.total_verse, totalVerses, totalVerses);
-            TopicModel topicObj = new TopicModel(topic.getId(), topic.getName(), versesText);
-            topics.add(topicObj);
+            TopicModel topicModel = new TopicModel(topic.getId(), topic.getName(), versesText);
+            topics.add(topicModel);
         }
 
         adapter = new TopicsAdapter(context, topics, this);

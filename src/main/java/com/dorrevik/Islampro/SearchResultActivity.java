@@ -54,11 +54,6 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
 
     // interstitial ad listener
     public final AdListener adListener = new AdListener() {
-        @Override
-        public void onAdFailed(int errorCode) {
-            AdListener.super.onAdFailed(errorCode);
-        }
-
         // The surah opens only after the ad is dismissed, so surahBundle must be set by
         // onItemClick before showAd is called.
         @Override
@@ -95,7 +90,7 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
     }
 
     @Override
-    public void readIntentExtras(Bundle intentExtras) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         // fetch intent extras
         Bundle extras = getIntent().getExtras();
         if (extras != null)
@@ -126,8 +121,7 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
 
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             interstitialAd = new InterstitialAdManager(this, binding.adPlaceholder);
-            String interstitialKey = getString(R.string.admob_interstitial_id_search_result);
-            interstitialAd.adUnitId = interstitialKey;
+            interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_search_result);
             interstitialAd.adListener = adListener;
         } else {
             binding.adsLayout.setVisibility(View.GONE);
@@ -181,13 +175,13 @@ public class SearchResultActivity extends AppBaseActivity implements SearchView.
                         // surah models
                         int surahNo = (int) verse.getSurahNo();
                         int selectedAyat = (int) verse.getAyahNo();
-                        String aayahs = String.valueOf(verse.getText());
+                        String verseText = String.valueOf(verse.getText());
                         // Surah numbers start at 1 and the arrays start at 0, so surah 2 reads
                         // entry 1; a surah number outside the array range throws and is caught
                         // below.
                         int index = (int) verse.getSurahNo() - 1; // array index
 
-                        SurahModel surahModel = new SurahModel("topics_list", surahNames[index], surahNamesEnglish[index], surahNamesEnglish[index], aayahs, revealedPlaces[index], surahNo, verseCounts[index], selectedAyat);
+                        SurahModel surahModel = new SurahModel("topics_list", surahNames[index], surahNamesEnglish[index], surahNamesEnglish[index], verseText, revealedPlaces[index], surahNo, verseCounts[index], selectedAyat);
                         searchResults.add(surahModel);
                     }
                 }

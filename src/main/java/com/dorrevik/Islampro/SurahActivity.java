@@ -91,11 +91,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     public TelephonyManager telephonyManager;
     public long downloadId = -1;
     public boolean isResumed = true;
-    public static final int DEFAULT_INDEX;
-
-    static {
-        DEFAULT_INDEX = 0;
-    }
+    public static final int DEFAULT_INDEX = 0;
 
     public final Runnable playbackRunnable = new Runnable() {
         @Override
@@ -151,8 +147,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 }
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        int totalSizeIndex = cursor.getColumnIndex("total_size");
-                        int downloadedIndex = cursor.getColumnIndex("bytes_so_far");
+                        int totalSizeIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                        int downloadedIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                         // Byte counts are longs. The percentage is only computed once the total
                         // is known, so an unknown size leaves the bar at 0.
                         long totalBytes = cursor.getLong(totalSizeIndex);
@@ -181,8 +177,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             try {
-                // 1 is TelephonyManager.CALL_STATE_RINGING.
-                if (state == 1) {
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     // incoming call
                     playbackHandler.removeCallbacks(playbackRunnable);
                     if (mediaPlayer.isPlaying()) {
@@ -247,8 +242,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                             ImageButton imageButton2 = rootView.findViewById(R.id.font_imgbtn);
                             if (imageButton2 != null) {
                                 i = R.id.font_size_rl;
-                                RelativeLayout fontSizeRV = rootView.findViewById(R.id.font_size_rl);
-                                if (fontSizeRV != null) {
+                                RelativeLayout fontSizeRl = rootView.findViewById(R.id.font_size_rl);
+                                if (fontSizeRl != null) {
                                     i = R.id.font_size_seekbar;
                                     SeekBar seekBar = rootView.findViewById(R.id.font_size_seekbar);
                                     if (seekBar != null) {
@@ -285,7 +280,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                                                                             // The root of activity_surah must be a
                                                                             // RelativeLayout for this cast.
                                                                             RelativeLayout rlMainRoot = (RelativeLayout) rootView;
-                                                                            this.binding = new ActivitySurahBinding(rlMainRoot, imageButton, linearLayout, recyclerView, circularProgressBar, imageView, imageButton2, fontSizeRV, seekBar, imageView2, imageButton3, textView, imageButton4, imageButton5, progressLayoutBinding, imageButton6, textView2, toolbar);
+                                                                            this.binding = new ActivitySurahBinding(rlMainRoot, imageButton, linearLayout, recyclerView, circularProgressBar, imageView, imageButton2, fontSizeRl, seekBar, imageView2, imageButton3, textView, imageButton4, imageButton5, progressLayoutBinding, imageButton6, textView2, toolbar);
                                                                             return rlMainRoot;
                                                                         }
                                                                     }
@@ -362,13 +357,13 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
         loadSurah("action_data");
     }
 
-    public void seekToAyah(int currentAyahIndex, boolean isFirstAyah) {
+    public void seekToAyah(int currentAyahIndex, boolean forceScroll) {
         try {
             this.ayahPosition = currentAyahIndex;
             this.adapter.selectedPosition = currentAyahIndex;
             this.adapter.notifyDataSetChanged();
 
-            if (isFirstAyah)
+            if (forceScroll)
                 this.layoutManager.scrollToPositionWithOffset(this.ayahPosition, 0);
 
             if (this.mediaPlayer != null) {
@@ -450,17 +445,10 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
 
                     if (downloadItemModel != null) {
                         int downloadStatus = AppUtils.getInstance().getDownloadStatus(this.context, downloadItemModel.getDownloadId());
-                        /*
-                        DownloadManager.STATUS_SUCCESSFUL = 8
-                        DownloadManager.STATUS_FAILED = 16
-                        DownloadManager.STATUS_PAUSED = 4
-                        DownloadManager.STATUS_PENDING = 1
-                        DownloadManager.STATUS_RUNNING = 2
-                         */
-                        if (downloadStatus == 1 || downloadStatus == 2 || downloadStatus == 4) {
+                        if (downloadStatus == DownloadManager.STATUS_PENDING || downloadStatus == DownloadManager.STATUS_RUNNING || downloadStatus == DownloadManager.STATUS_PAUSED) {
                             downloadId = downloadItemModel.getDownloadId();
                             runOnUiThread(new ShowDownloadProgressRunnable(this));
-                        } else if (downloadStatus == 8) {
+                        } else if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
 
                             // A finished download is moved from its temp name to the final file.
                             // The record is deleted only if the move succeeds, so a failed move is
@@ -524,8 +512,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
         // is the juz the surah opens in, and each later one applies from the next juz start found
         // inside the surah.
         String[] juzIndexInfo = juzInfo[this.surahModel.getSurahNo() - 1].split(",");
-        int ayahEndIndex = Integer.parseInt(juzIndexInfo[0]);
-        int index2= 0;
+        int currentJuzNo = Integer.parseInt(juzIndexInfo[0]);
+        int juzInfoPos = 0;
         for (int i = index; i < arabicList.size(); i++) {
             AyahModel ayahModel = new AyahModel(-1, arabicList.get(i), translationList.get(i), transliterationList.get(i));
 
@@ -536,13 +524,13 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 if (JuzInfo.juzStartAyahs[j] == i && JuzInfo.juzStartSurahs[j] == surahModel.getSurahNo()) {
                     ayahModel.setJuzStart(true);
                     ayahModel.setJuzChapter(juzChapters[j]);
-                    index2++;
+                    juzInfoPos++;
                     // The bound check keeps the label on the last listed juz if the row has fewer
                     // entries than the juz starts found.
-                    if (index2 < juzIndexInfo.length)
-                        ayahEndIndex = Integer.parseInt(juzIndexInfo[index2]);
+                    if (juzInfoPos < juzIndexInfo.length)
+                        currentJuzNo = Integer.parseInt(juzIndexInfo[juzInfoPos]);
                 }
-                ayahModel.setJuzNo(ayahEndIndex);
+                ayahModel.setJuzNo(currentJuzNo);
             }
 
             this.ayahs.add(ayahModel);
@@ -700,7 +688,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
             }
         }
 
-        new SurahLoadTask().execute(new String[]{action});
+        new SurahLoadTask().execute(action);
     }
 
     public static void bindSurahData(SurahActivity activity, String action) {
@@ -777,10 +765,10 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 sb.append("Surah ").append(surahModel.getName()).append("\n\n");
                 sb.append(ayahModel.getArabicText()).append("\n\n").append(ayahModel.getTranslation());
 
-                String strView = sb.toString();
-                strView = strView + "\n\n" + "Easy Quran Mp3\nDownload Free Now\nhttps://quran-app.example/download";
+                String shareText = sb.toString();
+                shareText = shareText + "\n\n" + "Easy Quran Mp3\nDownload Free Now\nhttps://quran-app.example/download";
 
-                AppUtils.getInstance().shareText(this.context, "Easy Quran Mp3", strView);
+                AppUtils.getInstance().shareText(this.context, "Easy Quran Mp3", shareText);
                 break;
 
             case 3:
@@ -795,8 +783,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 111 is the request code used to open QuranSettingsActivity. -1 is Activity.RESULT_OK.
-        if (requestCode == 111 && resultCode == -1) {
+        // 111 is the request code used to open QuranSettingsActivity.
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             boolean isQuranSettingChanged = data.getBooleanExtra("is_quran_setting_changed", false);
             if (isQuranSettingChanged) {
                 // The listener is detached while the saved size is applied, so setProgress does
@@ -813,7 +801,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
                 // for restoring the scroll position.
                 if (this.selectedTranslation != selectedTrans) {
                     this.firstVisiblePosition = this.layoutManager.findFirstVisibleItemPosition();
-                    new SurahLoadTask().execute(new String[]{"action_refresh"});
+                    new SurahLoadTask().execute("action_refresh");
 
                 } else if (this.adapter != null) {
                     this.adapter.applyFontSize(true);
@@ -823,11 +811,11 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         AppPrefs prefs = AppPrefs.getInstance();
         // commit writes synchronously on each progress change, including the setProgress call in
         // setupViews.
-        prefs.editor.putInt("fontIndex", i);
+        prefs.editor.putInt("fontIndex", progress);
         prefs.editor.commit();
         if (this.adapter != null) {
             this.adapter.applyFontSize(true);
@@ -901,7 +889,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
 
                 HashMap<String, String> hashMap = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), getString(R.string.cancel), getString(R.string.goto_ayah), "");
 
-                InputDialogHelper.getInstance().showGotoDialog(this.context, false, hashMap, surahModel.getSurahNo(), surahModel.getAyahCount(), new GotoAyahListener(SurahActivity.this));
+                InputDialogHelper.getInstance().showGotoDialog(this.context, false, hashMap, surahModel.getSurahNo(), surahModel.getAyahCount(), new GotoAyahListener(this));
                 break;
 
             case "6":
@@ -1092,9 +1080,8 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
         if (dataLoaded && this.binding.progressLayout.progressContainer.getVisibility() == View.VISIBLE)
             this.binding.progressLayout.progressContainer.setVisibility(View.GONE);
 
-        // 32 is PhoneStateListener.LISTEN_CALL_STATE. Passing 0 in onDestroy stops listening.
         if (this.telephonyManager != null)
-            this.telephonyManager.listen(this.phoneStateListener, 32);
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         try {
             if (hasPlayer && mediaPlayer != null) {
@@ -1118,7 +1105,7 @@ public class SurahActivity extends AppBaseActivity implements AyahAdapter.AyahAc
     public void onDestroy() {
         super.onDestroy();
         if (this.telephonyManager != null)
-            this.telephonyManager.listen(this.phoneStateListener, 0);
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
         AppUtils appUtils = AppUtils.getInstance();
         if (appUtils.downloadStatusListener == this)
             appUtils.downloadStatusListener = null;

@@ -56,7 +56,7 @@ public class SurahListActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void readIntentExtras(Bundle extras) {
+    public void readIntentExtras(Bundle savedInstanceState) {
         // The branches below can call refreshAdapter, which attaches the adapter, so the layout
         // manager is set before any loading.
         binding.dataRv.setLayoutManager(new LinearLayoutManager(context));
@@ -66,7 +66,7 @@ public class SurahListActivity extends AppBaseActivity implements
         juzInfo = getResources().getStringArray(R.array.juz_info_array);
         verseCounts = getResources().getIntArray(R.array.surah_verses_array);
 
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         if (extras != null) {
             alarmFrom = extras.getString("alarm_from", "");
             surahNo = extras.getInt("surah_no", 0);
@@ -166,13 +166,13 @@ public class SurahListActivity extends AppBaseActivity implements
         analyticsBundle.putString("item_name", "Surah List Screen");
         ((Global) getApplication()).analytics.logEvent("view_item", analyticsBundle);
 
-        // Without ad removal, a click shows an interstitial and itemClickListener opens the surah
+        // Without ad removal, a click shows an interstitial and adListener opens the surah
         // after it closes. With removal, interstitialAd stays null and the click opens the surah
         // directly.
         if (!AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
             interstitialAd = new InterstitialAdManager(this, binding.adplaceholderFl);
             interstitialAd.adUnitId = getString(R.string.admob_interstitial_id_surah_list);
-            interstitialAd.adListener = itemClickListener;
+            interstitialAd.adListener = adListener;
         } else {
             binding.adsInnerLl.setVisibility(View.GONE);
         }
@@ -243,7 +243,7 @@ public class SurahListActivity extends AppBaseActivity implements
 
             MenuItem searchItem = menu.findItem(R.id.action_search);
             searchView = (SearchView) searchItem.getActionView();
-            searchView.setOnQueryTextListener(SurahListActivity.this);
+            searchView.setOnQueryTextListener(this);
             return true;
         } else {
             return false;
@@ -270,7 +270,7 @@ public class SurahListActivity extends AppBaseActivity implements
 
             // Integer.MAX_VALUE lets the expanded search field take the full toolbar width.
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            searchView.setOnQueryTextListener(SurahListActivity.this);
+            searchView.setOnQueryTextListener(this);
 
             searchImage.setOnClickListener(view -> {
                 searchView.onActionViewExpanded();
@@ -314,9 +314,9 @@ public class SurahListActivity extends AppBaseActivity implements
      * After the ad closes, the next ad is requested and the surah saved by the last click is
      * opened.
      */
-    public final AdListener itemClickListener = new AdListener() {
+    public final AdListener adListener = new AdListener() {
         @Override
-        public void onAdClosed(int position) {
+        public void onAdClosed(int errorCode) {
             if (interstitialAd != null) {
                 interstitialAd.loadAd();
             }

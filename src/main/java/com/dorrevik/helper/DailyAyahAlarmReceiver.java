@@ -47,11 +47,11 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
                 // this field.
                 this.context = context;
                 if (intent.getAction().equals("mc_alarm")) {
-                    AlarmSetupTask alarmSetupTask = new AlarmSetupTask();
+                    DailyAyahTask dailyAyahTask = new DailyAyahTask();
                     // Parsing the Quran XML runs in the background. Results travel through the
                     // receiver's fields, and onPostExecute runs on the main thread.
                     pendingResult = goAsync();
-                    alarmSetupTask.execute("");
+                    dailyAyahTask.execute("");
                 }
             }
         } catch (Exception ex) {
@@ -60,7 +60,7 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class AlarmSetupTask extends AsyncTask<String, Void, String> {
+    public class DailyAyahTask extends AsyncTask<String, Void, String> {
         @Override
         public String doInBackground(String... strings) {
             try {
@@ -73,7 +73,7 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onPostExecute(String strings) {
+        public void onPostExecute(String result) {
             try {
                 // When suppressed, nothing is posted, although the ayah was already picked.
                 if (!NotificationHelper.shouldSuppress()) {
@@ -107,13 +107,13 @@ public class DailyAyahAlarmReceiver extends BroadcastReceiver {
     public static void pickRandomAyah(DailyAyahAlarmReceiver receiver) {
         ArrayList<String> ayaList = null;
         try {
-            int[] total_verses = receiver.context.getResources().getIntArray(R.array.surah_verses_array);
+            int[] totalVerses = receiver.context.getResources().getIntArray(R.array.surah_verses_array);
             Random generator = new Random();
             // nextInt(114) + 1 gives surah numbers 1 to 114.
             receiver.surahNumber = generator.nextInt(114) + 1;
             // For a surah of n verses this gives 1 to n-1. For example, n = 7 gives 1 to 6.
             // nextInt throws when n is 1, and the catch below handles it.
-            receiver.ayahNumber = generator.nextInt(total_verses[receiver.surahNumber - 1] - 1) + 1;
+            receiver.ayahNumber = generator.nextInt(totalVerses[receiver.surahNumber - 1] - 1) + 1;
             ayaList = QuranFileUtils.parseAyahs(receiver.context.getResources().getXml(R.xml.quran_uthmani), receiver.surahNumber,
                     "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650");
             receiver.ayahText = ayaList.get(receiver.ayahNumber);

@@ -15,9 +15,7 @@ public class QuranFileUtils {
      * surah is not in the file.
      */
     public static ArrayList<String> parseAyahs(XmlPullParser parser, int surahNo, String bismillah) {
-        ArrayList<String> ayahs = new ArrayList<>();
-        for (String text : readSurah(parser, surahNo, "text"))
-            ayahs.add(text);
+        ArrayList<String> ayahs = readSurah(parser, surahNo, "text");
         if (!ayahs.isEmpty())
             ayahs.add(0, bismillah);
         return ayahs;
