@@ -104,16 +104,13 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
                                 }
                             }
                         }
-                        String resourceName = contentView.getResources().getResourceName(contentMissingId);
-                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                        throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(contentMissingId)));
                     }
                 }
-                String resourceName = appBarView.getResources().getResourceName(appBarMissingId);
-                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                throw new NullPointerException("Missing required view with ID: ".concat(appBarView.getResources().getResourceName(appBarMissingId)));
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -168,14 +165,13 @@ public class MainActivity extends AppBaseActivity implements NavigationView.OnNa
         }
 
         if (!TextUtils.isEmpty(alarmFrom)) {
-            Bundle newBundle = null;
             if (alarmFrom.equalsIgnoreCase("prayer_alarm")) {
-                openActivity(PrayerTimingsActivity.class, newBundle);
+                openActivity(PrayerTimingsActivity.class, null);
             } else if (alarmFrom.equalsIgnoreCase("daily_alarm")) {
                 // Both values must be non-zero. 0 is also the default when the extras lack them,
                 // so a daily alarm without a verse opens nothing.
                 if (surahNo != 0 && ayahNo != 0) {
-                    newBundle = new Bundle();
+                    Bundle newBundle = new Bundle();
                     newBundle.putString("alarm_from", alarmFrom);
                     newBundle.putInt("surah_no", surahNo);
                     newBundle.putInt("ayah_no", ayahNo);

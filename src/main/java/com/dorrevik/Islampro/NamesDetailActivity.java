@@ -44,16 +44,14 @@ public class NamesDetailActivity extends AppBaseActivity {
 
         // The rest of the class indexes dataList without checking it. A null or empty list must
         // therefore end the screen here with an error message.
-        if (dataList != null && dataList.size() > 0) {
-
-        } else {
+        if (dataList == null || dataList.size() == 0) {
             AppUtils.getInstance().showToast(context, getString(R.string.error_occurred_general_msg));
             finish();
         }
     }
 
     @Override
-    public void setupViews(Bundle extras) {
+    public void setupViews(Bundle savedInstanceState) {
         //init toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {

@@ -126,7 +126,7 @@ public class NamesListActivity extends AppBaseActivity implements NamesAdapter.L
     }
 
     @Override
-    public void setupViews(Bundle extras) {
+    public void setupViews(Bundle savedInstanceState) {
         //init toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
@@ -248,9 +248,7 @@ public class NamesListActivity extends AppBaseActivity implements NamesAdapter.L
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_play) {
             togglePlay();
-            //noinspection UnnecessaryLocalVariable
-            boolean processed = true;
-            return processed;
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -76,21 +76,16 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
         }
         prayerName = PrayerData.prayerNames[prayerIndex];
 
-        //noinspection StringBufferReplaceableByString
-        StringBuilder alarmSetBuilder = new StringBuilder();
         // Pref keys are built from the prayer name, so each prayer keeps its own set, time, offset
         // and tone values. For example, the name "Fajr" gives "Fajr_alarm_set". Changing these
         // suffixes leaves stored values unreachable.
-        alarmSetKey = alarmSetBuilder.append(prayerName).append("_alarm_set").toString();
+        alarmSetKey = prayerName + "_alarm_set";
 
-        StringBuilder alarmTimeBuilder = new StringBuilder();
-        alarmTimeKey = alarmTimeBuilder.append(prayerName).append("_alarm_time").toString();
+        alarmTimeKey = prayerName + "_alarm_time";
 
-        StringBuilder offsetKeyBuilder = new StringBuilder();
-        alarmOffsetKey = offsetKeyBuilder.append(prayerName).append("_alarm_offset").toString();
+        alarmOffsetKey = prayerName + "_alarm_offset";
 
-        StringBuilder typeKeyBuilder = new StringBuilder();
-        alarmNotifTypeKey = typeKeyBuilder.append(prayerName).append("_alarm_notif_type").toString();
+        alarmNotifTypeKey = prayerName + "_alarm_notif_type";
 
         // Offset labels. offsetIndex indexes both this array and PrayerData.offsetMinutes, so the
         // two must keep the same order and length.
@@ -251,7 +246,7 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
         // Any preview is stopped before the dialog opens, and none is started.
         stopPlayback(false);
         InputDialogHelper.getInstance().showOptionsDialog(context, false, getString(R.string.show_reminder),
-                offsetIndex, offsetOptions, new ReminderTimeListener(PrayerAlarmActivity.this));
+                offsetIndex, offsetOptions, new ReminderTimeListener(this));
     }
 
     /**
@@ -283,8 +278,8 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        boolean syncError = false;
-        boolean invocationErr = false;
+        boolean changesSaved = false;
+        boolean scheduleFailed = false;
 
         // Saving reschedules the alarm and writes prefs only when something changed.
         if (id == R.id.action_save) {
@@ -313,11 +308,11 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
                 // An empty time from scheduleAlarm means scheduling failed. In that case prefs are
                 // left untouched and the screen stays open.
                 if (alarmEnabled && TextUtils.isEmpty(alarmTime)) {
-                    invocationErr = true;
+                    scheduleFailed = true;
                     AppUtils.getInstance().showToast(context, getString(R.string.error_occurred_general_msg));
                 }
 
-                if (!invocationErr) {
+                if (!scheduleFailed) {
                     AppPrefs.getInstance().putBoolean(alarmSetKey, alarmEnabled);
                     AppPrefs.getInstance().putInt(alarmOffsetKey, offsetIndex);
                     AppPrefs.getInstance().putInt(alarmNotifTypeKey, notifTypeIndex);
@@ -330,17 +325,17 @@ public class PrayerAlarmActivity extends AppBaseActivity implements MediaPlayer.
                     AppPrefs.getInstance().putString(channelDescKey, alarmName);
                     AppPrefs.getInstance().putString(actionKey, prayerAction);
                 }
-                // Here syncError marks that a change went through the save path. It turns the
+                // Here changesSaved marks that a change went through the save path. It turns the
                 // result into RESULT_OK so the caller can refresh.
-                syncError = true;
+                changesSaved = true;
             }
 
-            if (!invocationErr) {
+            if (!scheduleFailed) {
                 if (alarmEnabled)
                     AppUtils.getInstance().showToast(context, getString(R.string.alarm_set));
 
                 Intent returnIntent = new Intent();
-                if (syncError)
+                if (changesSaved)
                     setResult(RESULT_OK, returnIntent);
                 else
                     setResult(RESULT_CANCELED, returnIntent);

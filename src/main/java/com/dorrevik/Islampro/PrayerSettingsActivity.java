@@ -136,12 +136,12 @@ public class PrayerSettingsActivity extends AppBaseActivity {
 
         if (id == R.id.action_reset) {
             // Reset asks for confirmation first, and ResetListener does the actual work.
-            HashMap<String, String> builtDialog = InputDialogHelper.getInstance().buildDialogValues(
+            HashMap<String, String> dialogValues = InputDialogHelper.getInstance().buildDialogValues(
                     getString(R.string.ok), getString(R.string.cancel),
                     "Reset All", "Do you really want to reset all Prayer settings?");
 
-            InputDialogHelper.getInstance().showAlertDialog(context, true, builtDialog,
-                    new ResetListener(PrayerSettingsActivity.this));
+            InputDialogHelper.getInstance().showAlertDialog(context, true, dialogValues,
+                    new ResetListener(this));
             return true;
         }
 

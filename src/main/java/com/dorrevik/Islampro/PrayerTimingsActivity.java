@@ -66,12 +66,12 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationHe
     public String locationName;
 
     /**
-     * The success value is passed on as applyLocation's first argument, and hasLocation is not
+     * The found value is passed on as applyLocation's first argument, and permissionGranted is not
      * used.
      */
     @Override
-    public void onLocationFound(boolean success, boolean hasLocation, String name, Location location) {
-        applyLocation(success, name, location);
+    public void onLocationFound(boolean found, boolean permissionGranted, String name, Location location) {
+        applyLocation(found, name, location);
     }
 
     /**
@@ -730,7 +730,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationHe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 1011 belongs to the location finder.
-        if (requestCode == 1011) {
+        if (requestCode == LocationHelper.PERMISSION_REQUEST) {
             locationFinder.onRequestPermissionsResult(requestCode, grantResults);
         }
     }
@@ -775,7 +775,7 @@ public class PrayerTimingsActivity extends AppBaseActivity implements LocationHe
                 }
                 break;
             case 1000:
-            case 1010:
+            case LocationHelper.SETTINGS_REQUEST:
                 locationFinder.onActivityResult(requestCode, resultCode);
                 break;
         }

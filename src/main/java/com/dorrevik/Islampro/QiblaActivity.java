@@ -167,12 +167,12 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
 
         // initializing compass sensor
         compassSensor = new CompassSensor(activity);
-        QiblaCompassListener mListener = new QiblaCompassListener(this);
+        QiblaCompassListener compassListener = new QiblaCompassListener(this);
 
         resetDisplay();
 
         // setup sensor
-        compassSensor.listener = mListener;
+        compassSensor.listener = compassListener;
         // Starts reading the compass now; onPause unregisters it and onResume starts it again.
         compassSensor.start();
     }
@@ -191,7 +191,7 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
         // Firebase Analytics
         Bundle analyticsbundle = new Bundle();
         analyticsbundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Qibla Direction Screen");
-        ((Global)this.getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, analyticsbundle);
+        ((Global) getApplication()).analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, analyticsbundle);
 
         // shifting layout
         if (AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
@@ -351,26 +351,26 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
 
             // converting locations to radians
             double lat = latitude * p180;
-            double glat2 = 21.42208028884839 * p180;// Latitude of Kaaba, Mecca
+            double kaabaLat = 21.42208028884839 * p180;// Latitude of Kaaba, Mecca
             double lon = longitude * p180;
 
             // calculates distance
-            double cosAd1 = Math.cos(lat - glat2); // Cosine of the difference in Latitudes
-            double ad2 = lon - p180 * 39.82639700174332; // Difference in Longitudes, 39.826... being the Longitude of Kaaba, Mecca
+            double cosLatDiff = Math.cos(lat - kaabaLat); // Cosine of the difference in Latitudes
+            double lonDiff = lon - p180 * 39.82639700174332; // Difference in Longitudes, 39.826... being the Longitude of Kaaba, Mecca
             // Spherical law of cosines written as cos(dLat) minus (1 - cos dLon)·cos lat1·cos
             // lat2, which is the same as sin·sin + cos·cos·cos dLon.
-            double ac = Math.acos(cosAd1 - (1.0 - Math.cos(ad2)) * Math.cos(lat) * Math.cos(glat2)); // Angular distance in Radians
+            double angularDistance = Math.acos(cosLatDiff - (1.0 - Math.cos(lonDiff)) * Math.cos(lat) * Math.cos(kaabaLat)); // Angular distance in Radians
             // Angular distance in degrees times 60 gives nautical miles, times 1.852 gives km. For
             // example 0.5 rad ≈ 28.65° → 1718.9 nmi → about 3183.4 km.
-            String displayDistance = new DecimalFormat("####.##").format(60.0 * ac * 1.852 * re);// minutes of a Nautical Mile to km
+            String displayDistance = new DecimalFormat("####.##").format(60.0 * angularDistance * 1.852 * re);// minutes of a Nautical Mile to km
             String distLbl = getResources().getString(R.string.kaaba_distance_message, displayDistance);
 
             // calculates direction
-            double bearing = Math.acos((Math.sin(glat2) - Math.cos(ac + lat - pi / 2.0)) / (Math.cos(lat) * Math.sin(ac)) + 1.0); // In Radians
+            double bearing = Math.acos((Math.sin(kaabaLat) - Math.cos(angularDistance + lat - pi / 2.0)) / (Math.cos(lat) * Math.sin(angularDistance)) + 1.0); // In Radians
             // acos only gives 0 to pi, so when the Kaaba lies to the west (the user 0 to pi east
             // of it, or more than pi west of it, across the date line) the angle is mirrored to
             // 2pi minus it, covering all 0 to 360 degrees.
-            bearing = ((ad2 < pi && ad2 > 0.0) || ad2 < -pi ? pi * 2.0 - bearing : bearing) * re; //---- Qibla Direction in Degrees
+            bearing = ((lonDiff < pi && lonDiff > 0.0) || lonDiff < -pi ? pi * 2.0 - bearing : bearing) * re; //---- Qibla Direction in Degrees
             // "##.##" still prints every integer digit, so for example 258.456 shows as "258.46".
             String displayBearing = new DecimalFormat("##.##").format(bearing);
             String dirLbl = getResources().getString(R.string.kaaba_direction_message, displayBearing);
@@ -390,7 +390,7 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
         } catch (NumberFormatException nfe) {
             FirebaseCrashlytics.getInstance().recordException(nfe);
             nfe.printStackTrace();
-            qiblaDegree = Float.parseFloat("0");
+            qiblaDegree = 0f;
         }
         // hide progress
         binding.progressLayout.progressContainer.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
         super.onActivityResult(requestCode, resultCode, data);
 
         // results of the location settings requests
-        if (requestCode == 1000 || requestCode == 1010)
+        if (requestCode == 1000 || requestCode == LocationHelper.SETTINGS_REQUEST)
             locationHelper.onActivityResult(requestCode, resultCode);
     }
 
@@ -436,7 +436,7 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // location permission request
-        if (requestCode == 1011)
+        if (requestCode == LocationHelper.PERMISSION_REQUEST)
             locationHelper.onRequestPermissionsResult(requestCode, grantResults);// handles result inside helper class
     }
 
@@ -499,8 +499,8 @@ public class QiblaActivity extends AppBaseActivity implements LocationHelper.OnL
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_help) {
-            HashMap<String, String> button = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), "", "Compass Help", getString(R.string.compass_help));
-            InputDialogHelper.getInstance().showAlertDialog(activity, true, button, new QiblaHelpDialogListener(this));
+            HashMap<String, String> dialogValues = InputDialogHelper.getInstance().buildDialogValues(getString(R.string.ok), "", "Compass Help", getString(R.string.compass_help));
+            InputDialogHelper.getInstance().showAlertDialog(activity, true, dialogValues, new QiblaHelpDialogListener(this));
             return true;
         }
 

@@ -82,9 +82,8 @@ public class SettingsActivity extends AppBaseActivity implements SeekBar.OnSeekB
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Settings Screen");
-        Global global = (Global) getApplication();
         // This logs a view_item analytics event each time the screen's views are set up.
-        global.analytics.logEvent("view_item", bundle);
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle);
 
         String arabicStr = TextUtil.removeHarakat(getString(R.string.word_arabic));
 

@@ -3,7 +3,7 @@ package com.dorrevik.Islampro;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -29,7 +29,6 @@ import com.dorrevik.utils.AppPaths;
 import com.dorrevik.Islampro.qiblafinder.quranprayerdua.databinding.SplashBinding;
 import com.dorrevik.ads.AdListener;
 import com.dorrevik.prefs.AppPrefs;
-import com.dorrevik.utils.AppUtils;
 import com.dorrevik.utils.DatabaseHelper;
 import org.apache.commons.io.FileUtils;
 
@@ -143,7 +142,6 @@ public class SplashActivity extends AppBaseActivity {
 
         @Override
         public Object doInBackground(Object[] objs) {
-            String args[] = (String[]) objs;
             try {
                 // The database copy always runs. The directory step below also needs both storage
                 // permissions and an existing source directory.
@@ -174,7 +172,6 @@ public class SplashActivity extends AppBaseActivity {
 
         @Override
         public void onPostExecute(Object obj) {
-            String path = (String) obj;
             try {
                 // dataReady is set before the dismiss, so an exception from the dialog cannot stop
                 // the splash from moving on.
@@ -229,7 +226,7 @@ public class SplashActivity extends AppBaseActivity {
             openActivity(PurchaseActivity.class, bundle);
         }
         // The splash is finished so Back from the next screen does not return to it.
-        SplashActivity.this.finish();
+        finish();
     }
 
     @Override
@@ -241,8 +238,8 @@ public class SplashActivity extends AppBaseActivity {
     public void readIntentExtras(Bundle savedInstanceState) {
         // If a launcher MAIN intent arrives while the app's task already exists, this instance
         // closes instead of stacking a second splash on top.
-        if (!(isTaskRoot() || !getIntent().hasCategory("android.intent.category.LAUNCHER") || getIntent().getAction() == null || !getIntent().getAction().equals("android.intent.action.MAIN"))) {
-            SplashActivity.this.finish();
+        if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
+            finish();
             return;
         }
         if (AppPrefs.getInstance().prefs.getBoolean("is_ad_removed", false)) {
@@ -259,8 +256,6 @@ public class SplashActivity extends AppBaseActivity {
         ayahNo = getIntent().getIntExtra("ayah_no", defaultCode);
         fromNotif = getIntent().getBooleanExtra("from_notif", false);
 
-        AppUtils.getInstance();
-        Context context = this.context;
         String appVersion;
         try {
             appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
