@@ -17,7 +17,7 @@ public class TextUtil {
 
     /**
      * Stands where the product decodes its hidden data (a page list, the names list). It is not a
-     * decoder and decodes nothing (DEVELOPERS.md): it returns "", so those screens take their
+     * decoder and decodes nothing: it returns "", so those screens take their
      * empty-data paths.
      */
     public static String decode(String key, String data) {
