@@ -197,7 +197,7 @@ public class HijriCalendarActivity extends AppBaseActivity implements CalendarAd
         // The event detail screen opens only after the interstitial closes. eventItem must be set
         // before the ad is shown.
         @Override
-        public void onAdClosed(int requestId) {
+        public void onAdClosed(int errorCode) {
             // Reloads the native ad because the interstitial flow clears the ad state.
             loadNativeAd();
             Bundle args = new Bundle();
